@@ -52,7 +52,7 @@ import netutil.AdRefresher;
 import app.netutil.DeviceUtils;
 
 import listeners.AdCompleteListener;
-import logging.Logger;
+import app.logging.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -370,7 +370,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                     overridePendingTransition(animationEnter, animationExit);
                 }
                 if (showInterstitial) {
-                    AdManager.showAd(this);
+                    AdManager.showInterstitialAd(this);
                 }
                 if (finishCurrent) {
                     finish();

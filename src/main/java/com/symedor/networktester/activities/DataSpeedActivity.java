@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
-import interfaces.AdCompleteListener;
+import listeners.AdCompleteListener;
 import speedtest.DownloadTester;
 import speedtest.PingTester;
 import speedtest.UploadTester;
@@ -887,7 +887,7 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
     {
         paused = false;
         testReset = false;
-        if(!AdManager.adsAllowed)
+        if(!AdManager.adsEnabled)
         {
             rlAds.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ import com.symedor.networktester.utils.view.CustomRecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import callbacks.AdCompleteListener;
+import listeners.AdCompleteListener;
 import app.netutil.AdManager;
 import app.netutil.DialogHelper;
 
@@ -108,22 +108,22 @@ public class DataSpeedHistoryActivity extends BaseActivity implements AdComplete
         database = DataSpeedHistoryDatabase.getAppDatabase(this);
         historyAdapter = new DataSpeedHistoryAdapter(this) {
             @Override
-            public void onItemClick(TblDataSpeedHistory tblNetworkInformation) {
+            public void onItemDeleted(TblDataSpeedHistory tblNetworkInformation) {
                 deleteHistory(tblNetworkInformation);
             }
 
             @Override
-            public void onItemSelect(TblDataSpeedHistory tblDataSpeedHistory) {
+            public void onItemSelected(TblDataSpeedHistory tblDataSpeedHistory) {
                 toggleSelection(tblDataSpeedHistory);
             }
 
             @Override
-            public void onSelectionCountChanged(int count) {
+            public void onItemOpened(int position) {
             }
         };
         rvHistory.setAdapter(historyAdapter);
         rvHistory.setEmptyView(llEmptyViewMain);
-        rvHistory.setEmptyMessage(getString(R.string.data_speed_history_not_available), false);
+        rvHistory.setEmptyData(getString(R.string.data_speed_history_not_available), false);
     }
 
     private void deleteHistory(TblDataSpeedHistory history) {
@@ -163,7 +163,7 @@ public class DataSpeedHistoryActivity extends BaseActivity implements AdComplete
     }
 
     private void showDeleteDialog() {
-        DialogHelper.showConfirmDialog(this, ContextCompat.getDrawable(this, R.drawable.ic_delete), getString(R.string.delete_data_title), view -> onDeleteConfirmed(view));
+        DialogHelper.showDeleteDialog(this, ContextCompat.getDrawable(this, R.drawable.ic_delete), getString(R.string.delete_data_title), view -> onDeleteConfirmed(view));
     }
 
     private void onDeleteConfirmed(View view) {
@@ -181,7 +181,7 @@ public class DataSpeedHistoryActivity extends BaseActivity implements AdComplete
     }
 
     private void showAds() {
-        AdManager.loadBanner(rlAds, this);
+        AdManager.loadBannerAd(rlAds, this);
     }
 
     private void setActionButtonsVisibility(int visibility) {

@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import callbacks.AdCompleteListener;
+import listeners.AdCompleteListener;
 import app.netutil.AdManager;
 import app.netutil.DateUtils;
 import app.netutil.DeviceUtils;
@@ -141,7 +141,7 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdManager.showInterstitial(this);
+        AdManager.showInterstitialAd(this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
         if (adsRemoved) {
             rlAds.setVisibility(View.GONE);
            } else {
-            AdManager.showBanner(rlAds, this);
+            AdManager.loadBannerAd(rlAds, this);
         }
     }
 
@@ -181,7 +181,7 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
     protected void onResume() {
         // Decides on every resume whether the banner container is shown or hidden.
         if (AdManager.adsEnabled) {
-            AdManager.showBanner(rlAds, this);
+            AdManager.loadBannerAd(rlAds, this);
         } else {
             rlAds.setVisibility(View.GONE);
         }
@@ -607,8 +607,8 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
     }
 
     private void loadAds() {
-        AdManager.showBanner(rlAds, this);
-        AdManager.loadInterstitial(this);
+        AdManager.loadBannerAd(rlAds, this);
+        AdManager.loadInterstitialAd(this);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.symedor.networktester.datalayers.model.AdDataResponse;
 import com.symedor.networktester.datalayers.model.ChangeStatus;
 import com.google.gson.Gson;
 
-import callbacks.AdCompleteListener;
+import listeners.AdCompleteListener;
 import app.netutil.AdConfigReader;
 
 /**

@@ -44,7 +44,7 @@ public class ExitActivity extends BaseActivity {
     }
 
     @Override
-    protected callbacks.AdCompleteListener getConsentCallback() {
+    protected listeners.AdCompleteListener getConsentCallback() {
         return null;
     }
 

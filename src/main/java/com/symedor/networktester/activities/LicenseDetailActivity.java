@@ -79,8 +79,8 @@ public class LicenseDetailActivity extends BaseActivity {
     ivAppCenter.setVisibility(View.GONE);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().u(true);
-      getSupportActionBar().r(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
   }
 

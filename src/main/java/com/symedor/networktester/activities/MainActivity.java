@@ -344,8 +344,8 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
   private void setupDrawer() {
     ActionBarDrawerToggle toggle =
         new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-    drawerLayout.a(toggle);
-    toggle.i();
+    drawerLayout.addDrawerListener(toggle);
+    toggle.syncState();
     navView.setNavigationItemSelectedListener(this);
   }
 
@@ -417,11 +417,11 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
     long minutesUntilActive = DeviceUtils.minutesUntilActiveWindow();
     OneTimeWorkRequest notificationWork =
         new OneTimeWorkRequest.Builder(NotificationWorkStart.class)
-            .f(minutesUntilActive, TimeUnit.MINUTES)
-            .b();
+            .setInitialDelay(minutesUntilActive, TimeUnit.MINUTES)
+            .build();
 
     WorkManager.getInstance(getApplicationContext())
-        .b(notificationWork);
+        .enqueue(notificationWork);
   }
 
   private void initialize() {
@@ -541,10 +541,10 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
       case R.id.ivInApp -> openRemoveAds();
       case R.id.ivDrawer -> {
         // The drawer button toggles the start drawer.
-        if (drawerLayout.C(GravityCompat.START)) {
-          drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+          drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-          drawerLayout.K(GravityCompat.START);
+          drawerLayout.openDrawer(GravityCompat.START);
         }
       }
       // Each feature has a card in both layouts; the same handler serves both.
@@ -562,8 +562,8 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
   public void onBackPressed() {
     // Back closes an open drawer first; otherwise it opens ExitActivity instead of calling super,
     // so this screen is not finished here.
-    if (drawerLayout.C(GravityCompat.START)) {
-      drawerLayout.d(GravityCompat.START);
+    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+      drawerLayout.closeDrawer(GravityCompat.START);
     } else {
       startIntent(new Intent(MainActivity.this, ExitActivity.class));
     }
@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
       case R.id.nav_user_consent -> onUserConsentClicked();
     }
     // The drawer closes after any item; returning true marks the item selected.
-    drawerLayout.d(GravityCompat.START);
+    drawerLayout.closeDrawer(GravityCompat.START);
     return true;
   }
 

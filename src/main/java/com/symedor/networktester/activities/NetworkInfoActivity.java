@@ -44,8 +44,8 @@ import app.netutil.AdManager;
 import app.netutil.DeviceUtils;
 import app.netutil.NetworkInfoHelper;
 import app.netutil.NetworkTypeResolver;
-import callbacks.AdCompleteListener;
-import logging.Logger;
+import listeners.AdCompleteListener;
+import app.logging.Logger;
 
 /**
  * Lists Wi-Fi, SIM and cell details as InformationModel rows in one RecyclerView. Rows show in the
@@ -114,12 +114,12 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
      */
     private void loadNetworkInfo() {
         // Show the native ad and load the interstitial ad.
-        AdManager.loadNativeAd(rlAds, NetworkInfoActivity.this);
+        AdManager.showNativeAd(rlAds, NetworkInfoActivity.this);
         AdManager.loadInterstitialAd(NetworkInfoActivity.this);
 
 
         // If connected via Wi‑Fi, populate Wifi-related models.
-        if (DeviceUtils.getConnectionType(NetworkInfoActivity.this) == 1) {
+        if (DeviceUtils.getActiveNetworkType(NetworkInfoActivity.this) == 1) {
             addWifiInfo();
         } else {
             // Not Wifi: add basic placeholders for Wifi-related UI fields.
@@ -156,7 +156,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
                 // toByteArray yields the fewest bytes that represent the value, and getByAddress
                 // accepts only 4 or 16. For example, 0 gives one byte, so getByAddress throws and
                 // dns1 stays null.
-                dns1 = InetAddress.getByAddress(BigInteger.valueOf(dhcp.dns1).toByteArray()).getHostAddress();
+                dns1 = InetAddress.getByAddress(BigInteger.valueOf(Integer.reverseBytes(dhcp.dns1)).toByteArray()).getHostAddress();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
             }
@@ -230,7 +230,8 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
             infoList.add(channelModel);
 
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-            String leaseText = formatter.format(dhcp.leaseDuration);
+            formatter.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            String leaseText = formatter.format(dhcp.leaseDuration * 1000L);
 
             InformationModel leaseModel = new InformationModel(getString(R.string.lease_duration), leaseText);
             infoList.add(leaseModel);
@@ -334,7 +335,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
 
             // getActiveSubscriptionInfoList needs READ_PHONE_STATE. Without it the method returns
             // without creating the adapter.
-            if (androidx.core.content.a_2.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -391,7 +392,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
      */
     private void showLoading() {
         rvMobileInfo.setEmptyView(llEmptyViewMain);
-        rvMobileInfo.setEmptyText("Loading...", true);
+        rvMobileInfo.setEmptyData("Loading...", true);
     }
 
     /**
@@ -469,7 +470,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
     @Override
     public void onComplete() {
         // Repeats the ad calls from loadNetworkInfo once BaseActivity reports completion.
-        AdManager.loadNativeAd(rlAds, NetworkInfoActivity.this);
+        AdManager.showNativeAd(rlAds, NetworkInfoActivity.this);
         AdManager.loadInterstitialAd(NetworkInfoActivity.this);
     }
 }

@@ -48,7 +48,7 @@ import app.netutil.AdManager;
 import app.netutil.DeviceUtils;
 import app.netutil.DialogHelper;
 
-import interfaces.AdCompleteListener;
+import listeners.AdCompleteListener;
 
 import org.json.JSONObject;
 

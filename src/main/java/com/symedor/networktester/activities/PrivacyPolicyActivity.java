@@ -90,8 +90,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
         tbMain.setVisibility(View.GONE);
         tvToolbarTitle.setText(getString(R.string.ad_privacy_policy));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

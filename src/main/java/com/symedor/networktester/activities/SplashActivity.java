@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
 
     private void loadInterstitialAd() {
         // Load ad only if app is from Play Store and ads can be requested
-        if (!AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false) || !AdManager.canRequestAds) {
+        if (!AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false) || !AdManager.adsEnabled) {
             return;
         }
 
@@ -302,7 +302,7 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
         if (!DeviceUtils.isInternetConnected(this)) {
             // Start splash if there is no internet
             startSplash();
-        } else if (AdManager.canRequestAds || AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
+        } else if (AdManager.adsEnabled || AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
             // Start splash if ads are allowed or removed
             startSplash();
         }

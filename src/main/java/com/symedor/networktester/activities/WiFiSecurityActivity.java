@@ -34,7 +34,7 @@ import app.netutil.AdManager;
 import app.netutil.DeviceUtils;
 import app.netutil.DialogHelper;
 import app.netutil.WifiSecurityChecker;
-import k2.AdCompleteListener;
+import listeners.AdCompleteListener;
 
 /**
  * Runs six Wi-Fi checks one after another on a 4-second timer, marks each row pass or fail, then
@@ -171,7 +171,7 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
             DialogHelper.showStopTestingDialog(this, getString(R.string.security_test_stop), this::onStopConfirmed);
         } else {
             super.onBackPressed();
-            AdManager.showInterstitial(this);
+            AdManager.showInterstitialAd(this);
         }
     }
 
@@ -182,7 +182,7 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
             rlAds.setVisibility(View.GONE);
         } else {
-            AdManager.showBanner(rlAds, this);
+            AdManager.loadBannerAd(rlAds, this);
         }
     }
 
@@ -195,8 +195,8 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
     @Override
     protected void onResume() {
         // The banner area stays hidden until ads are ready.
-        if (AdManager.adsReady) {
-            AdManager.showBanner(rlAds, this);
+        if (AdManager.adsEnabled) {
+            AdManager.loadBannerAd(rlAds, this);
         } else {
             rlAds.setVisibility(View.GONE);
         }
@@ -374,7 +374,7 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
         }
 
         super.onBackPressed();
-        AdManager.showInterstitial(this);
+        AdManager.showInterstitialAd(this);
     }
 
     // Adds blank rows at both ends of the list so the check items can be scrolled to the middle
@@ -399,8 +399,8 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
     private ArrayList<String> listItems = new ArrayList<>();
 
     private void setupAds() {
-        AdManager.showBanner(rlAds, this);
-        AdManager.loadInterstitial(this);
+        AdManager.loadBannerAd(rlAds, this);
+        AdManager.loadInterstitialAd(this);
     }
 
     private void setupToolbar() {
@@ -432,8 +432,8 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
     }
 
     private void stopRipple() {
-        if (rippleAnimatedBg != null && !rippleAnimatedBg.d()) {
-            rippleAnimatedBg.e();
+        if (rippleAnimatedBg != null && !rippleAnimatedBg.isRippleAnimationRunning()) {
+            rippleAnimatedBg.startRippleAnimation();
         }
     }
 

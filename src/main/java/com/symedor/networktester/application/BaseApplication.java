@@ -7,8 +7,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.symedor.networktester.activities.BaseActivity;
 
-import g0.a_2;
-import g0.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import java.util.Date;
 import java.util.Random;
@@ -20,7 +20,7 @@ import app.netutil.DeviceUtils;
  * Registered in onCreate as an observer of the process lifecycle, so it sees app-wide foreground
  * and background events rather than those of a single activity.
  */
-public class BaseApplication extends b_2 implements LifecycleEventObserver {
+public class BaseApplication extends MultiDexApplication implements LifecycleEventObserver {
 
     public static BaseApplication instance;
 
@@ -56,7 +56,7 @@ public class BaseApplication extends b_2 implements LifecycleEventObserver {
         // Assigned before the remaining setup calls, so anything they trigger can already reach
         // getInstance().
         instance = (this);
-        a_2.l(this);
+        MultiDex.install(this);
         DeviceUtils.updateScreenSize(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart's ValueFormatter (com.github.mikephil.charting), which no reachable
+ * package registry serves. Written from the app's calls: turns an axis value into its label.
+ */
+package com.github.mikephil.charting.formatter;
+
+public abstract class ValueFormatter {
+
+    public abstract String getFormattedValue(float value);
+}
