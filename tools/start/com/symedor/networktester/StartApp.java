@@ -35,7 +35,7 @@ public class StartApp {
             show(screen);
             AppHost.idle(16000);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            screen = next == null ? null
+            screen = next == null || next.getComponent() == null ? null
                     : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         StandInServer.stop();
