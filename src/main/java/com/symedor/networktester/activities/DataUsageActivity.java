@@ -47,6 +47,7 @@ import com.github.mikephil.charting.utils.Utils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 
 import listeners.AdCompleteListener;
@@ -847,9 +848,10 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
 
 
 
-                // The x value is the day of the year (1–366) at the end of the bucket.
+                // The x value is the day of the bucket's end counted from 1 January 2017 (day 1),
+                // as the x-axis labels read it; rounding absorbs a daylight-saving hour.
                 Entry entryy = new Entry(
-                        (measureCal.get(Calendar.DAY_OF_YEAR)),
+                        Math.round((measureCal.getTimeInMillis() - new GregorianCalendar(2017, Calendar.JANUARY, 1).getTimeInMillis()) / (double) TimeUnit.DAYS.toMillis(1)),
                         yValue
                 );
 
@@ -920,8 +922,8 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
                 }
 
                 // The x value is the hour of the bucket's end, so the 00:00–01:00 bucket is
-                // plotted at 1.
-                float chartXValue = Float.valueOf(DateUtils.formatMillis(measureCal.getTimeInMillis(), "HH"));
+                // plotted at 1 and the 23:00–24:00 bucket at 24 ("kk" counts 1–24).
+                float chartXValue = Float.valueOf(DateUtils.formatMillis(measureCal.getTimeInMillis(), "kk"));
 
                 Entry entryy = new Entry(
                         chartXValue,
