@@ -35,6 +35,8 @@ import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,13 +125,17 @@ public class PermissionFlowTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             int msg = asked[i].equals(LOCATION) ? R.string.read_location_permission_msg : R.string.read_phone_state_permission_msg;
             assertEquals(main.getString(msg), ((TextView) dialog.findViewById(R.id.tvPermissionMsg)).getText().toString());
-            rationale(R.id.tvAllow); // retry asks again with the same code
-            assertEquals(codes[i], shadow.getLastRequestedPermission().requestCode);
+            ShadowActivity.PermissionsRequest first = shadow.getLastRequestedPermission();
+            rationale(R.id.tvAllow); // retry asks again, same code and permission
+            ShadowActivity.PermissionsRequest retry = shadow.getLastRequestedPermission();
+            assertNotSame(first, retry);
+            assertEquals(codes[i], retry.requestCode);
+            assertArrayEquals(first.requestedPermissions, retry.requestedPermissions);
             assertNull(settingsOpened());
             main.onRequestPermissionsResult(codes[i], new String[]{asked[i]}, new int[]{PERMISSION_DENIED});
             Dialog again = ShadowDialog.getLatestDialog();
             rationale(R.id.tvSkip);
-            assertEquals(false, again.isShowing());
+            assertFalse(again.isShowing());
             // a cancelled request (no results) neither goes on nor shows the dialog again
             main.onRequestPermissionsResult(codes[i], new String[0], new int[0]);
             assertSame(again, ShadowDialog.getLatestDialog());
