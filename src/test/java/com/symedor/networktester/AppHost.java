@@ -10,11 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.symedor.networktester.activities.BaseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,12 +30,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.netutil.AdManager;
+import butterknife.internal.DebouncingOnClickListener;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the platform does for the app at process start and on a device, done here for Robolectric:
- * creates the manifest's providers and delivers the sticky connectivity broadcast. Also reads a
- * screen's visible texts and draws it to a PNG.
+ * starts with fresh statics, creates the manifest's providers and delivers the sticky connectivity
+ * broadcast. Also reads a screen's visible texts and draws it to a PNG.
  */
 public final class AppHost {
 
@@ -35,6 +46,21 @@ public final class AppHost {
     }
 
     public static void startProcess() {
+        // A new process: statics that Robolectric's shared sandbox keeps from an earlier test start fresh.
+        AdManager.adsEnabled = false;
+        ReflectionHelpers.setStaticField(AdManager.class, "interstitialAd", null);
+        BaseActivity.pendingAdRefresh = false;
+        BillingClient.testReset();
+        FirebaseMessaging.testReset();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        Object lifecycleOwner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(lifecycleOwner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(lifecycleOwner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(lifecycleOwner, "mPauseSent", true);
+        ReflectionHelpers.setField(lifecycleOwner, "mStopSent", true);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.symedor.networktester.androidx-startup");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.symedor.networktester.lifecycle-process");
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

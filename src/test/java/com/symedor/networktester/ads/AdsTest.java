@@ -6,7 +6,6 @@ import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -39,15 +38,6 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        // A new process: these are static.
-        AdManager.adsEnabled = false;
-        BaseActivity.pendingAdRefresh = false;
-        setInterstitial(null);
-        Object plo = ProcessLifecycleOwner.get();
-        ReflectionHelpers.setField(plo, "mStartedCounter", 0);
-        ReflectionHelpers.setField(plo, "mResumedCounter", 0);
-        ReflectionHelpers.setField(plo, "mPauseSent", true);
-        ReflectionHelpers.setField(plo, "mStopSent", true);
         // A store install, as SplashActivity saves it.
         AppPref.getInstance(app).setValue("IS_FROM_PLAY_STORE", true);
         AppHost.startProcess();

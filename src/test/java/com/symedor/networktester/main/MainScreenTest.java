@@ -47,7 +47,6 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        reset();
         AppHost.startProcess();
     }
 

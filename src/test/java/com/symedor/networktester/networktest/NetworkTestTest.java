@@ -15,7 +15,6 @@ import com.symedor.networktester.AppHost;
 import com.symedor.networktester.R;
 import com.symedor.networktester.activities.NetworkTestingActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 import jp.co.recruit_mp.android.circleprogressview.CircleProgressView;
 
 import org.junit.After;
@@ -51,7 +50,6 @@ public class NetworkTestTest {
     public void setUp() {
         AppHost.startProcess();
         // ButterKnife re-enables clicks from a main-looper post, which a test that ends on a click drops.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         StandInServer.start(false);
     }
 

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.startup.AppInitializer;
 import androidx.work.WorkInfo;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkManagerImpl;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
@@ -50,10 +48,6 @@ public class NotificationTest {
     @Test
     public void scheduledWorkPostsNotificationOpeningSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A new process: WorkManager and the startup initializer are static and outlive a test.
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         AppHost.startProcess();
         // Local time 15:xx, whatever the clock says, so the work waits for 21:00.
         TimeZone zone = TimeZone.getDefault();

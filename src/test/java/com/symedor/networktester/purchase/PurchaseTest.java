@@ -32,9 +32,6 @@ public class PurchaseTest {
 
     @Before
     public void setUp() {
-        AdManager.adsEnabled = false;
-        BillingClient.testReset();
-        FirebaseMessaging.testReset();
         AppPref.getInstance(app).setValue("IS_FROM_PLAY_STORE", true);
         AppHost.startProcess();
     }

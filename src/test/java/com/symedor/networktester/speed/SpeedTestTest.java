@@ -23,7 +23,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +36,6 @@ public class SpeedTestTest {
     public void setUp() {
         AppHost.startProcess();
         // ButterKnife re-enables clicks from a main-looper post, which a test that ends on a click drops.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

@@ -100,8 +100,8 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next());
 
         pref.setValue("REMOVE_ADS_KEY", false);
-        BillingClient.testAddPurchase("ad_freenew", Purchase.PurchaseState.PURCHASED, true);
         AppHost.startProcess();
+        BillingClient.testAddPurchase("ad_freenew", Purchase.PurchaseState.PURCHASED, true);
         splash();
         AppHost.idle(3100);
         assertEquals(MainActivity.class.getName(), next());
