@@ -413,8 +413,8 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
      */
     private void setupList() {
         listItems.add(getResources().getString(R.string.wi_fi_encrypted));
-        listItems.add(getResources().getString(R.string.network_connection));
         listItems.add(getResources().getString(R.string.ssl_security));
+        listItems.add(getResources().getString(R.string.network_connection));
         listItems.add(getResources().getString(R.string.arp_security));
         listItems.add(getResources().getString(R.string.dns_security));
         listItems.add(getResources().getString(R.string.SignalStrength));
