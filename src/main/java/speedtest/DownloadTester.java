@@ -85,7 +85,7 @@ public class DownloadTester extends Thread {
         }
     }
 
-    private static long elapsedMillis(long start) {
+    static long elapsedMillis(long start) {
         return (System.nanoTime() - start) / 1000000L;
     }
 

@@ -48,7 +48,7 @@ public class UploadTester extends Thread {
         long sampleBytes = 0;
         try {
             for (String url : urls) {
-                if (elapsedMillis(start) >= MAX_MILLIS || isInterrupted()) {
+                if (DownloadTester.elapsedMillis(start) >= MAX_MILLIS || isInterrupted()) {
                     break;
                 }
                 HttpURLConnection connection = null;
@@ -75,7 +75,7 @@ public class UploadTester extends Thread {
                                 sampleStart = now;
                                 sampleBytes = 0;
                             }
-                            if (elapsedMillis(start) >= MAX_MILLIS) {
+                            if (DownloadTester.elapsedMillis(start) >= MAX_MILLIS) {
                                 // Out of time: the unfinished POST is dropped below.
                                 throw new IOException("upload time is up");
                             }
@@ -103,10 +103,6 @@ public class UploadTester extends Thread {
             uploadResult = uploadProgress;
             finished = true;
         }
-    }
-
-    private static long elapsedMillis(long start) {
-        return (System.nanoTime() - start) / 1000000L;
     }
 
     public double getUploadResult() {
