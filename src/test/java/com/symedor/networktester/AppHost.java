@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,17 +90,40 @@ public final class AppHost {
     }
 
     public static List<String> visibleTexts(Activity activity) {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        for (TextView view : views) {
+            texts.add(view.getText().toString());
+        }
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** The texts drawn under root that don't read whole: broken inside a word, or taller than their view. */
+    public static List<String> cutTexts(View root) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, views);
+        List<String> cut = new ArrayList<>();
+        for (TextView view : views) {
+            Layout layout = view.getLayout();
+            boolean whole = view.getWidth() == 0
+                    || layout.getHeight() <= view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom();
+            for (int line = 1; line < layout.getLineCount(); line++) {
+                whole &= Character.isWhitespace(view.getText().charAt(layout.getLineStart(line) - 1));
+            }
+            if (!whole) {
+                cut.add(view.getText().toString());
+            }
+        }
+        return cut;
+    }
+
+    private static void collect(View view, List<TextView> texts) {
         if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+            texts.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -82,7 +82,7 @@ public class WifiSecurityAdapter extends RecyclerView.Adapter<WifiSecurityAdapte
                 holder.tvSecurityName.setTextColor(context.getResources().getColor(R.color.colorNotActiveGaugeText));
             }
             // The result icon shows only once currentStep has moved past 1. Its image follows the
-            // most recent verified value.
+            // most recent verified value. Rows whose check has not run yet show none.
             if (position == currentStep - 1 && currentStep != 1) {
                 holder.ivSecurity.setVisibility(View.VISIBLE);
                 if (verified) {
@@ -90,6 +90,8 @@ public class WifiSecurityAdapter extends RecyclerView.Adapter<WifiSecurityAdapte
                 } else {
                     holder.ivSecurity.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_close_dialog));
                 }
+            } else if (position >= currentStep) {
+                holder.ivSecurity.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.symedor.networktester.main;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
 
 import app.netutil.AdManager;
 
@@ -73,6 +76,8 @@ public class MainScreenTest {
         Menu menu = ((NavigationView) main.findViewById(R.id.navView)).getMenu();
 
         menu.performIdentifierAction(R.id.nav_rate_app, 0);
+        AppHost.idle(3000); // the stars' animations
+        assertEquals(Collections.emptyList(), AppHost.cutTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         click(R.id.tvRateNow);
         assertEquals(MARKET, next().getDataString());
 
@@ -93,7 +98,9 @@ public class MainScreenTest {
 
         menu.performIdentifierAction(R.id.nav_license, 0);
         Intent license = next();
-        web = Robolectric.buildActivity(LicenseDetailActivity.class, license).setup().get().findViewById(R.id.wvAll);
+        Activity licenseScreen = Robolectric.buildActivity(LicenseDetailActivity.class, license).setup().get();
+        assertEquals(Collections.emptyList(), AppHost.cutTexts(licenseScreen.getWindow().getDecorView()));
+        web = licenseScreen.findViewById(R.id.wvAll);
         assertEquals("file:///android_asset/license/license.html", shadowOf(web).getLastLoadedUrl());
         main.getAssets().open("license/license.html").close();
 

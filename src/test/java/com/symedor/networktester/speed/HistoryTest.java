@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -122,6 +123,7 @@ public class HistoryTest {
         tap(a.findViewById(R.id.ivDelete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.delete_data_title), text(confirm.getWindow().getDecorView(), R.id.dialogTitle));
+        assertEquals(Collections.emptyList(), AppHost.cutTexts(confirm.getWindow().getDecorView()));
         tap(confirm.findViewById(R.id.llYes));
         assertEquals(Arrays.asList("20"), shown());
         assertEquals(Arrays.asList("20"), saved());

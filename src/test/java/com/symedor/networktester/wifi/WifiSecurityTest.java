@@ -47,7 +47,6 @@ import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,19 +135,46 @@ public class WifiSecurityTest {
         return out;
     }
 
-    /** The list row showing the loader (the check running) and the row before it, "label mark". */
-    private static List<String> activeRows(Activity activity) {
+    /**
+     * The rows drawn inside the list, top to bottom: each row's label, "..." beside the loader
+     * (the check running) and the mark it shows.
+     */
+    private static List<String> shownRows(Activity activity) {
         RecyclerView rv = activity.findViewById(R.id.rvWifiSecurity);
+        List<View> rows = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
-            if (row.findViewById(R.id.loaderSecurity).getVisibility() == View.VISIBLE) {
-                View prev = rv.getLayoutManager().findViewByPosition(rv.getChildAdapterPosition(row) - 1);
-                return Arrays.asList(((TextView) prev.findViewById(R.id.tvSecurityName)).getText() + " "
-                                + mark(prev.findViewById(R.id.ivSecurity).getBackground()),
-                        ((TextView) row.findViewById(R.id.tvSecurityName)).getText().toString());
+            if (row.getBottom() > 0 && row.getTop() < rv.getHeight()) {
+                rows.add(row);
             }
         }
-        return null;
+        rows.sort((a, b) -> a.getTop() - b.getTop());
+        List<String> out = new ArrayList<>();
+        for (View row : rows) {
+            View mark = row.findViewById(R.id.ivSecurity);
+            out.add((((TextView) row.findViewById(R.id.tvSecurityName)).getText()
+                    + (row.findViewById(R.id.loaderSecurity).getVisibility() == View.VISIBLE ? " ..." : "")
+                    + (mark.getVisibility() == View.VISIBLE ? " " + mark(mark.getBackground()) : "")).trim());
+        }
+        return out;
+    }
+
+    private static final List<String> LABELS = Arrays.asList("", "Wi-Fi Encrypted", "SSL Security", "Network Connection",
+            "ARP Security", "DNS Security", "Signal Strength", "");
+
+    /**
+     * Runs the six 4 s rounds. While check N runs, the list shows three rows: the check before it
+     * with its mark, check N with the loader, and the next check with no mark yet.
+     */
+    private static void followChecks(Activity activity, String... marks) {
+        for (int step = 1; step <= 6; step++) {
+            run(3900);
+            assertEquals(Arrays.asList((LABELS.get(step - 1) + (step > 1 ? " " + marks[step - 2] : "")).trim(),
+                    LABELS.get(step) + " ...", LABELS.get(step + 1)), shownRows(activity));
+            assertEquals("-", results(activity).get(step - 1));
+            run(100);
+        }
+        assertEquals(Arrays.asList(marks), results(activity));
     }
 
     private static String checkResult(Activity activity) {
@@ -163,16 +189,7 @@ public class WifiSecurityTest {
         Intent started = shadowOf(main.get()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(WiFiSecurityActivity.class, started).setup().get();
         assertEquals("\"Home\"", ((TextView) activity.findViewById(R.id.tvWifiName)).getText().toString());
-        // Rows in the order the checks run: while one runs, the row before it shows the last result.
-        String[] labels = {"Wi-Fi Encrypted", "SSL Security", "Network Connection", "ARP Security", "DNS Security", "Signal Strength"};
-        for (int step = 0; step < 6; step++) {
-            run(3900);
-            assertEquals(Arrays.asList(step == 0 ? " -" : labels[step - 1] + " ok", labels[step]), activeRows(activity));
-            assertEquals("-", results(activity).get(step));
-            run(100);
-            assertNotEquals("-", results(activity).get(step));
-        }
-        assertEquals(Arrays.asList("ok", "ok", "ok", "ok", "ok", "ok"), results(activity));
+        followChecks(activity, "ok", "ok", "ok", "ok", "ok", "ok");
         assertEquals(activity.getString(R.string.all_safety_checks_passed), checkResult(activity));
     }
 
@@ -193,8 +210,7 @@ public class WifiSecurityTest {
         ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
                 .getConnectionInfo().setCurrentSecurityType(WifiInfo.SECURITY_TYPE_OPEN);
         activity = Robolectric.buildActivity(WiFiSecurityActivity.class).setup().get();
-        run(24000);
-        assertEquals(Arrays.asList("fail", "fail", "ok", "ok", "fail", "ok"), results(activity));
+        followChecks(activity, "fail", "fail", "ok", "ok", "fail", "ok");
         assertEquals(activity.getString(R.string.safety_check_failed_msg), checkResult(activity));
     }
 
@@ -222,7 +238,7 @@ public class WifiSecurityTest {
         connectWifi(true, "Home", -40, 2437);
         dialog.findViewById(R.id.btnOk).performClick();
         run(7900);
-        assertEquals(Arrays.asList("Wi-Fi Encrypted ok", "SSL Security"), activeRows(activity));
+        assertEquals(Arrays.asList("Wi-Fi Encrypted ok", "SSL Security ...", "Network Connection"), shownRows(activity));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
