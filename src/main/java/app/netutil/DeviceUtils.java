@@ -115,6 +115,8 @@ public class DeviceUtils {
                 // When the user has to change settings, the outcome reaches the activity's
                 // onActivityResult under settingsRequestCode.
                 DeviceUtils.handleLocationSettingsResult(activity, settingsRequestCode, task2);
+                // The client holds the activity, so it is let go once the check has answered.
+                googleApiClient2.disconnect();
             }
         });
     }
@@ -125,7 +127,7 @@ public class DeviceUtils {
         return ai.uid;
     }
 
-    // Minutes until 9:00 today, or until 21:00 once 9:00 has passed
+    // Minutes until 9:00 today, until 21:00 once 9:00 has passed, or until 9:00 tomorrow after 21:00
     public static long minutesUntilActiveWindow() {
         Calendar now = Calendar.getInstance();
         Calendar dayStart = Calendar.getInstance();
@@ -143,6 +145,11 @@ public class DeviceUtils {
         long milliSeconds = dayStartDate.getTime() - nowDate.getTime();
         if (milliSeconds <= 0) {
             milliSeconds = dayEndDate.getTime() - nowDate.getTime();
+        }
+        if (milliSeconds <= 0) {
+            // Past 21:00 the next window is 9:00 tomorrow. Field 5 is DATE.
+            dayStart.add(5, 1);
+            milliSeconds = dayStart.getTimeInMillis() - nowDate.getTime();
         }
         long minutes = TimeUnit.MILLISECONDS.toMinutes(milliSeconds);
         return minutes;

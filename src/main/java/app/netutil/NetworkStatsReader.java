@@ -131,7 +131,7 @@ public class NetworkStatsReader {
                                     final PackageInfo packageInfo = findPackageInfoByUid(bucket.getUid(), context);
 
                                     if (packageInfo != null) {
-                                        trafficModel.setAppName(packageInfo.applicationInfo.name);
+                                        trafficModel.setAppName(packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString());
                                         trafficModel.setAppPackageName(packageInfo.packageName);
                                     }
                                 }

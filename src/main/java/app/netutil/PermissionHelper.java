@@ -115,6 +115,8 @@ public class PermissionHelper {
 
         LinearLayout tvAllow = dialog.findViewById(R.id.llAllow);
         LinearLayout tvSkip = dialog.findViewById(R.id.llSkip);
+        TextView tvMsg = dialog.findViewById(R.id.tvPermissionMsg);
+        tvMsg.setText(message);
 
         // The user can only leave through Allow or Skip.
         dialog.setCancelable(false);
@@ -139,8 +141,10 @@ public class PermissionHelper {
     }
 
     public static void showExternalPermissionDialog(Activity activity, String message, String purposeMessage, View.OnClickListener onAllow, View.OnClickListener onSkip) {
-           // Replaces the stored reference without dismissing any dialog it held before.
-           dialog = new Dialog(activity);
+           // Dismisses any dialog it held before, then replaces the stored reference. The buttons
+           // close their own dialog, whatever the field holds by then.
+           dismissDialog();
+           final Dialog shownDialog = dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_external_permisions);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -165,14 +169,14 @@ public class PermissionHelper {
         tvAllow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shownDialog.dismiss();
                 onAllow.onClick(v);
             }
         });
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shownDialog.dismiss();
                 onSkip.onClick(v);
             }
         });

@@ -425,6 +425,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // An answer that can't be read (an empty data list, say) still
+                                // ends the wait.
+                                if (onAdLoaded != null) {
+                                    onAdLoaded.adLoad(false);
+                                }
                             }
                         }
 

@@ -34,6 +34,7 @@ import app.netutil.DialogHelper;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -108,12 +109,13 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
     private Dialog dialog;
     private boolean testRunning;
     /**
-     * Set by onPause and abortAndReset and cleared by onResume. When set, a finishing test does
-     * not open the history screen.
+     * Set by onPause, abortAndReset and exitActivity and cleared by onResume. When set, a
+     * finishing test does not open the history screen.
      */
     private boolean paused;
     /**
-     * Set only by abortAndReset and cleared in onResume. When set, a finishing test is not saved.
+     * Set only by abortAndReset and exitActivity and cleared in onResume. When set, a finishing
+     * test is not saved.
      */
     private boolean testReset;
 
@@ -189,10 +191,14 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
     }
 
     /**
-     * Confirm action of the abort dialog shown on back. The test thread is not stopped here.
+     * Confirm action of the abort dialog shown on back. As in abortAndReset, the test thread is
+     * stopped and its result is neither saved nor followed by the history screen.
      */
     private void exitActivity(View view)
     {
+        testReset = true;
+        paused = true;
+        stopTest();
         finish();
         AdManager.showInterstitialAd(this);
     }
@@ -475,9 +481,10 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
 
         runOnUiThread(resetChartCleanup);
 
-        List<Double> pingData = new ArrayList<>();
-        List<Double> downloadData = new ArrayList<>();
-        List<Double> uploadData = new ArrayList<>();
+        // Synchronized, so the UI thread's copies never see a sample half added.
+        List<Double> pingData = Collections.synchronizedList(new ArrayList<>());
+        List<Double> downloadData = Collections.synchronizedList(new ArrayList<>());
+        List<Double> uploadData = Collections.synchronizedList(new ArrayList<>());
 
         PingTester pingTester = new PingTester();
         // The testers receive the URL lists as they are when the test starts.

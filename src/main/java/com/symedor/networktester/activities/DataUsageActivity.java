@@ -172,10 +172,9 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
         selectedDay = i2;
 
         new LoadChartTask().execute();
-        // The app list is loaded on the main thread here. The menus load it through LoadAppsTask
-        // instead.
-        loadAppTraffic();
-        sortAppList(networkType);
+        // As the menus do: off the main thread, and after the chart task, since both tasks share
+        // trafficDetails and the default executor runs them one after the other.
+        new LoadAppsTask().execute();
     }
 
     @Override
@@ -1035,7 +1034,10 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
             if (!isFinishing() && rvApps != null) {
                 sortAppList(networkType);
             }
-            appsProgressDialog.dismiss();
+            // Once the activity is destroyed (recreated, say) the dialog's window is gone.
+            if (!isDestroyed()) {
+                appsProgressDialog.dismiss();
+            }
         }
 
         @Override
@@ -1057,7 +1059,8 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
         @Override
         protected Boolean doInBackground(Void... voids) {
             if (dataUsageChart != null) {
-                chartEntries.clear();
+                // A new list: the chart on screen still draws the old one.
+                chartEntries = new ArrayList<>();
                 chartEntries = buildChartEntries();
             }
             return true;
@@ -1073,7 +1076,9 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
                 dataUsageChart.notifyDataSetChanged();
                 dataUsageChart.invalidate();
             }
-            chartProgressDialog.dismiss();
+            if (!isDestroyed()) {
+                chartProgressDialog.dismiss();
+            }
         }
 
         @Override

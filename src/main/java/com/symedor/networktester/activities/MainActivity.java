@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -197,7 +198,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
   private String[] dataUsageCheckPermission =
       {Manifest.permission.READ_PHONE_STATE};
   private String[] fineAndCoarseLocation =
-      {Manifest.permission.ACCESS_FINE_LOCATION};
+      {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
   /**
    * Records which flow to resume after the location settings screen (code 22): 1 network test, 2
@@ -413,7 +414,8 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
    * Schedules the one-time notification work with the delay given by DeviceUtils.
    */
   private void scheduleNotificationWork() {
-    // Runs on every onCreate, with a delay in minutes taken from DeviceUtils.
+    // Runs on every onCreate, with a delay in minutes taken from DeviceUtils. Unique work: while
+    // one is still waiting, a later onCreate keeps it instead of adding another.
     long minutesUntilActive = DeviceUtils.minutesUntilActiveWindow();
     OneTimeWorkRequest notificationWork =
         new OneTimeWorkRequest.Builder(NotificationWorkStart.class)
@@ -421,7 +423,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
             .build();
 
     WorkManager.getInstance(getApplicationContext())
-        .enqueue(notificationWork);
+        .enqueueUniqueWork("notificationWork", ExistingWorkPolicy.KEEP, notificationWork);
   }
 
   private void initialize() {

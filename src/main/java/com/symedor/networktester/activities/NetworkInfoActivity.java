@@ -31,6 +31,7 @@ import com.symedor.networktester.datalayers.model.InformationModel;
 import com.symedor.networktester.utils.view.CustomRecyclerView;
 
 import java.math.BigInteger;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.UnknownHostException;
@@ -95,6 +96,11 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
 
     private String roamingStatus;
     private String carrierName;
+    /**
+     * Where the signal callback's cell rows begin in infoList, or -1 before the first callback.
+     */
+    private int cellRowsStart = -1;
+    private PhoneStateListener phoneStateListener;
 
     @Override
     protected Integer getLayoutResId() {
@@ -167,7 +173,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
 
             // An empty SSID is shown as "<unknown>".
             String ssid = wifiManager.getConnectionInfo().getSSID().equals("") ? "<unknown>" : wifiManager.getConnectionInfo().getSSID();
-            String speed = wifiManager.getConnectionInfo().getLinkSpeed() + " MBps";
+            String speed = wifiManager.getConnectionInfo().getLinkSpeed() + " Mbps";
             String frequency = String.valueOf(wifiManager.getConnectionInfo().getFrequency()).concat(" ").concat(getString(R.string.mhz));
             NetworkInfoHelper networkinfoHelper = new NetworkInfoHelper();
 
@@ -221,7 +227,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
             InformationModel ipv6Model = new InformationModel(getString(R.string.ipv6), ipv6);
             InformationModel macModel = new InformationModel(getString(R.string.mac), mac);
             InformationModel bssidModel = new InformationModel(getString(R.string.bssid), bssid);
-            InformationModel channelModel = new InformationModel(getString(R.string.channel), String.valueOf(channel).concat(" ").concat(getString(R.string.mhz)));
+            InformationModel channelModel = new InformationModel(getString(R.string.channel), String.valueOf(channel));
 
             infoList.add(ipv4Model);
             infoList.add(ipv6Model);
@@ -252,12 +258,16 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
             telephonyManager[0] = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
             // Created on the main thread, so callbacks come through the main looper, where the
-            // adapter may be updated. Each call adds a header plus 13 rows, or 15 when an operator
-            // code is present.
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            // adapter may be updated. Each call replaces the cell rows of the call before with a
+            // header plus 13 rows, or 15 when an operator code is present.
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                     super.onSignalStrengthsChanged(signalStrength);
+                    if (cellRowsStart >= 0) {
+                        infoList.subList(cellRowsStart, infoList.size()).clear();
+                    }
+                    cellRowsStart = infoList.size();
                     NetworkInfoHelper networkinfoHelper = new NetworkInfoHelper();
                     NetworkTypeResolver networkTypeHelper = new NetworkTypeResolver();
 
@@ -316,8 +326,9 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
             };
 
             if (telephonyManager[0] != null) {
-                telephonyManager[0].listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-                telephonyManager[0].listen(phoneStateListener, PhoneStateListener.LISTEN_MESSAGE_WAITING_INDICATOR);
+                // One call with both events: a second listen call would replace the first one's.
+                telephonyManager[0].listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
+                        | PhoneStateListener.LISTEN_MESSAGE_WAITING_INDICATOR);
             }
         } else {
             addNoConnectionInfo();
@@ -349,7 +360,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
             // Only the SIM in slot 0 is used.
             for (final SubscriptionInfo subscriptionInfo : subscriptionInfoList) {
                 if (subscriptionInfo.getSimSlotIndex() == 0) {
-                    applySubscriptionInfo(subscriptionInfoList.get(0));
+                    applySubscriptionInfo(subscriptionInfo);
                 }
             }
         }
@@ -420,6 +431,15 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
         return Settings.System.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     }
 
+    @Override
+    protected void onDestroy() {
+        // Unregistered, so the telephony service no longer holds this screen.
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs the ad hook before going back.
      */
@@ -430,7 +450,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
     }
 
     /**
-     * Returns the first non-loopback address of any network interface.
+     * Returns the first non-loopback IPv6 address of any network interface.
      *
      * @return IP address string or empty string on failure
      */
@@ -442,9 +462,8 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
             for (NetworkInterface intf : interfaces) {
                 List<InetAddress> addrs = Collections.list(intf.getInetAddresses());
                 for (InetAddress addr : addrs) {
-                    if (!addr.isLoopbackAddress()) {
-                        // For example, "fe80::1%wlan0" becomes "fe80::1". IPv4 strings have no '%'
-                        // and pass through unchanged.
+                    if (!addr.isLoopbackAddress() && addr instanceof Inet6Address) {
+                        // For example, "fe80::1%wlan0" becomes "fe80::1".
                         String sAddr = addr.getHostAddress();
                         // Strip the IPv6 scope id after '%'
                         return sAddr.split("%")[0];

@@ -28,6 +28,7 @@ import com.symedor.networktester.datalayers.storage.AppPref;
 import com.skyfishjy.library.RippleBackground;
 import com.tuyenmonkey.mkloader.MKLoader;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -129,13 +130,20 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
      */
     private String getLocalIpAddress() {
         try {
+            // Only the active network's own interface, and no link-local address, which can't
+            // reach a host beyond the link.
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            String activeInterface = cm.getLinkProperties(cm.getActiveNetwork()).getInterfaceName();
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             while (interfaces.hasMoreElements()) {
                 NetworkInterface iface = interfaces.nextElement();
+                if (!iface.getName().equals(activeInterface)) {
+                    continue;
+                }
                 Enumeration<InetAddress> addrs = iface.getInetAddresses();
                 while (addrs.hasMoreElements()) {
                     InetAddress addr = addrs.nextElement();
-                    if (!addr.isLoopbackAddress()) {
+                    if (!addr.isLoopbackAddress() && !addr.isLinkLocalAddress()) {
                         return addr.getHostAddress(); // IPv4 или IPv6
                     }
                 }
@@ -148,13 +156,12 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
 
     /**
      * Returns the moment the connect began, not a duration; callers subtract it from the current
-     * uptime. Returns 0 when lookup or bind fails before timing starts, and the start time when
-     * connect itself fails or times out.
+     * uptime. Returns 0 when lookup, bind or connect fails or times out, and the socket is closed
+     * either way.
      */
     private long measureTcpConnectStart(String host) {
         long connectStart = 0;
-        try {
-            Socket socket = new Socket();
+        try (Socket socket = new Socket()) {
             // Binds to the address picked in updateNetworkInfo so the socket uses that interface's
             // address. localIp is set only while Wi-Fi or mobile is connected.
             SocketAddress local = new InetSocketAddress(InetAddress.getByName(localIp), 0);
@@ -171,7 +178,7 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
             e.getMessage();
         }
 
-        return connectStart;
+        return 0;
     }
 
     /**
@@ -337,12 +344,14 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
         tvOneMbData.setVisibility(View.INVISIBLE);
     }
 
-    private void resolveHost(String hostName) {
+    private boolean resolveHost(String hostName) {
         try {
             InetAddress inetAddress = InetAddress.getByName(hostName);
+            return true;
         } catch (UnknownHostException e) {
            e.getMessage();
         }
+        return false;
     }
 
     private void updateNetworkInfo() {
@@ -611,7 +620,10 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
         }
     }
 
-    public void downloadAndReport(String fileName, int fileSize, CircleProgressView progress, TextView result) {
+    /**
+     * Returns false when the download fails, so the task shows no done mark.
+     */
+    public boolean downloadAndReport(String fileName, int fileSize, CircleProgressView progress, TextView result) {
         try {
 
             // The requested body is 1 KB smaller than the nominal size. For example, 10240 becomes
@@ -624,11 +636,14 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
             // the read loop below with -1.
             String headerText = "GET " + path + " HTTP/1.0\r\nHost: httpbin.org\r\n\r\n";
             s.getOutputStream().write(headerText.getBytes(StandardCharsets.US_ASCII));
-            InputStream is = s.getInputStream();
+            InputStream is = new BufferedInputStream(s.getInputStream());
             byte buf[] = new byte[4096];
             int readBytes = 0;
-            // read header
-            is.read(buf, 0, 1024);
+            // read header: byte by byte up to the blank line that ends it, so that no body byte is
+            // taken with it, however the reply arrives
+            for (int b, matched = 0; matched < 4 && (b = is.read()) != -1; ) {
+                matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+            }
 
             // Header bytes are not counted; only body bytes after this point feed the speed and
             // progress values.
@@ -658,10 +673,12 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
 
             is.close();
             s.close();
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -766,11 +783,17 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
             // The two lookups use different host strings and are timed separately. The icon is
             // graded on the second one only.
             long time1_start = SystemClock.uptimeMillis();
-            resolveHost(getString(R.string.google_url));
+            boolean resolved1 = resolveHost(getString(R.string.google_url));
             long time1Total = SystemClock.uptimeMillis() - time1_start;
             long time2_start = SystemClock.uptimeMillis();
-            resolveHost(getString(R.string.google_url_second));
+            boolean resolved2 = resolveHost(getString(R.string.google_url_second));
             long time2Total = SystemClock.uptimeMillis() - time2_start;
+            if (!resolved1 || !resolved2) {
+                // A failed lookup has no resolve time: the row shows the failure instead.
+                resultText = getString(R.string.network_test_failed);
+                iconRes = R.drawable.no_real_web;
+                return false;
+            }
 
             resultText = getString(R.string.host_resolved, time1Total, time2Total);
             // Runs on the background thread. It returns 0 when the network type is null or not
@@ -810,6 +833,12 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
 
             long connect2Start = measureTcpConnectStart(getString(R.string.google_url_second));
             long time2Total = SystemClock.uptimeMillis() - connect2Start;
+            if (connect1Start == 0 || connect2Start == 0) {
+                // A failed connect has no latency: the row shows the failure instead.
+                resultText = getString(R.string.network_test_failed);
+                iconRes = R.drawable.no_real_web;
+                return false;
+            }
 
             resultText = getString(R.string.host_resolved, time1Total, time2Total);
             iconRes = getNetworkIconRes(time2Total);
@@ -862,15 +891,17 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            downloadAndReport("10kb.txt", 10240, cpvTenKb, tvTenKbData);
-            return true;
+            return downloadAndReport("10kb.txt", 10240, cpvTenKb, tvTenKbData);
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             completedTestCount++;
-            cpvTenKb.setBackgroundResource(R.drawable.ic_done);
+            // A failed download gets no done mark.
+            if (aBoolean) {
+                cpvTenKb.setBackgroundResource(R.drawable.ic_done);
+            }
             startDoneTimer();
         }
     }
@@ -883,15 +914,17 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            downloadAndReport("100kb.txt", 100 * 1024, cpvHundredKb, tvHundredKbData);
-            return true;
+            return downloadAndReport("100kb.txt", 100 * 1024, cpvHundredKb, tvHundredKbData);
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             completedTestCount++;
-            cpvHundredKb.setBackgroundResource(R.drawable.ic_done);
+            // A failed download gets no done mark.
+            if (aBoolean) {
+                cpvHundredKb.setBackgroundResource(R.drawable.ic_done);
+            }
             startDoneTimer();
         }
     }
@@ -904,15 +937,17 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            downloadAndReport("1mb.txt", 1024 * 1024, cpvOneMb, tvOneMbData);
-            return true;
+            return downloadAndReport("1mb.txt", 1024 * 1024, cpvOneMb, tvOneMbData);
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             completedTestCount++;
-            cpvOneMb.setBackgroundResource(R.drawable.ic_done);
+            // A failed download gets no done mark.
+            if (aBoolean) {
+                cpvOneMb.setBackgroundResource(R.drawable.ic_done);
+            }
             startDoneTimer();
         }
     }

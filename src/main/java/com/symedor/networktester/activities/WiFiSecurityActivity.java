@@ -82,8 +82,8 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
     RelativeLayout rlAds;
 
     /**
-     * Drives the step sequence. It is cancelled before being replaced and when the user confirms
-     * leaving, so no leftover round runs a check.
+     * Drives the step sequence. It is cancelled before being replaced, when the user confirms
+     * leaving and when the screen is destroyed, so no leftover round runs a check.
      */
     private CountDownTimer countDownTimer;
 
@@ -190,6 +190,15 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen closed without the stop dialog (recreated, say) stops its checks too.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -323,11 +332,15 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
 
     /**
      * Clears the rows first because setupList appends the six titles again. Without this, the list
-     * would hold duplicates and old padding.
+     * would hold duplicates and old padding. A result already shown gives way to the list again.
      */
     private void onRetryClicked(View view) {
         WifiSecurityChecker.resetChecks(this, true);
         if (!listItems.isEmpty()) listItems.clear();
+        clResultView.setVisibility(View.GONE);
+        clSimpleView.setVisibility(View.VISIBLE);
+        lottieAnimationDone.setVisibility(View.GONE);
+        lottieAnimationFailed.setVisibility(View.GONE);
         restartChecks();
     }
 
@@ -351,7 +364,7 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
     }
 
     private void scrollToSignalItem() {
-        rvWifiSecurity.scrollToPosition(adapter.getItemCount());
+        rvWifiSecurity.scrollToPosition(adapter.getItemCount() - 1);
         adapter.advanceStep();
     }
 

@@ -81,8 +81,8 @@ public class WifiSecurityAdapter extends RecyclerView.Adapter<WifiSecurityAdapte
                 holder.tvSecurityName.setTextSize(15);
                 holder.tvSecurityName.setTextColor(context.getResources().getColor(R.color.colorNotActiveGaugeText));
             }
-            // The result icon shows only once currentStep has moved past 1. Its image follows the
-            // most recent verified value. Rows whose check has not run yet show none.
+            // The result icon shows only once currentStep has moved past 1, on the row just before
+            // it. Its image follows the most recent verified value. Every other row shows none.
             if (position == currentStep - 1 && currentStep != 1) {
                 holder.ivSecurity.setVisibility(View.VISIBLE);
                 if (verified) {
@@ -90,7 +90,7 @@ public class WifiSecurityAdapter extends RecyclerView.Adapter<WifiSecurityAdapte
                 } else {
                     holder.ivSecurity.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_close_dialog));
                 }
-            } else if (position >= currentStep) {
+            } else {
                 holder.ivSecurity.setVisibility(View.INVISIBLE);
             }
         }

@@ -106,6 +106,13 @@ public class ServerAdsTest {
         assertNotNull(started(DemoActivity.class));
         assertEquals("{}", AdConfigReader.getAdDataJson(app));
 
+        // The app's key with an empty data list: the wait ends the same way.
+        Files.write(new File(dir, "ads.json").toPath(), "{\"appKey\":\"DVGNUC11MAY2019\",\"privacyUrl\":\"\",\"data\":[]}".getBytes());
+        MainActivity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(empty::isFinishing, 10000));
+        assertNotNull(started(DemoActivity.class));
+        assertEquals("{}", AdConfigReader.getAdDataJson(app));
+
         System.setProperty("stubserver.dir", dataDir);
         MainActivity main2 = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(AppHost.waitFor(() -> !"{}".equals(AdConfigReader.getAdDataJson(app)), 10000));

@@ -77,35 +77,46 @@ public class NetworkInfoTest {
     @Test
     public void listsWifiSimAndCellRows() {
         WifiSecurityTest.connectWifi(true, "Office", -60, 5180);
+        // Two SIMs, the one in slot 1 listed first: the rows are slot 0's.
         shadowOf((SubscriptionManager) app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(4).setSimSlotIndex(1)
+                        .setCarrierName("Other").setCountryIso("de").setDataRoaming(1).buildSubscriptionInfo(),
                 ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(3).setSimSlotIndex(0)
                         .setCarrierName("Carrier").setCountryIso("us").setDataRoaming(0).buildSubscriptionInfo());
         shadowOf(telephony).setNetworkOperatorName("Carrier");
         shadowOf(telephony).setNetworkOperator("310260");
         shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
-        Intent started = shadowOf(WifiSecurityTest.clickCard(Manifest.permission.READ_PHONE_STATE,
-                R.id.cvNetworkInfo).get()).getNextStartedActivity();
+        Intent started = shadowOf(WifiSecurityTest.clickCard(R.id.cvNetworkInfo,
+                Manifest.permission.READ_PHONE_STATE).get()).getNextStartedActivity();
         assertEquals(NetworkInfoActivity.class.getName(), started.getComponent().getClassName());
         Activity activity = open(started);
         List<String> rows = rows(activity);
         assertEquals(Arrays.asList("Wi-Fi Info=N/A", "Wi-Fi Name=\"Office\"", "Wi-Fi Visibility=Visible",
                 "DNS 1=192.168.1.1", "DNS 2=8.8.4.4", "Netmask=255.255.255.0", "DHCP Server=192.168.1.1",
-                "Gateway=192.168.1.1", "Wi-Fi Speed=72 MBps", "Wi-Fi Frequency=5180 MHz", "RSSI=-60 dBm",
+                "Gateway=192.168.1.1", "Wi-Fi Speed=72 Mbps", "Wi-Fi Frequency=5180 MHz", "RSSI=-60 dBm",
                 "Distance=4.6 meters"), rows.subList(0, 12));
-        assertTrue(rows.containsAll(Arrays.asList("BSSID=aa:bb:cc:dd:ee:ff", "Channel=36 MHz", "Lease Duration=01:00:00")));
+        assertTrue(rows.containsAll(Arrays.asList("BSSID=aa:bb:cc:dd:ee:ff", "Channel=36", "Lease Duration=01:00:00")));
         assertFalse(rows.contains("Cell Info=N/A"));
 
-        // The system hands a listener the current signal strength when it registers.
-        SignalStrength signal = new SignalStrength(new CellSignalStrengthCdma(), new CellSignalStrengthGsm(),
-                new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
-                new CellSignalStrengthLte(-70, -95, -10, 5, Integer.MAX_VALUE, 0), new CellSignalStrengthNr());
-        shadowOf(telephony).getListener().onSignalStrengthsChanged(signal);
-        AppHost.idle(10);
+        // Signal strength changes reach the screen; each one replaces the cell rows.
+        for (int dbm : new int[]{-90, -95}) {
+            shadowOf(telephony).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(), new CellSignalStrengthGsm(),
+                    new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
+                    new CellSignalStrengthLte(-70, dbm, -10, 5, Integer.MAX_VALUE, 0), new CellSignalStrengthNr()));
+            AppHost.idle(10);
+        }
         rows = rows(activity);
         assertEquals(Arrays.asList("Cell Info=N/A", "Network Operator=Carrier", "SIM Card Name=Carrier",
                 "Network Type=LTE", "Signal Strength=-95 dBm"), rows.subList(18, 23));
+        assertEquals(18 + 16, rows.size());
         assertTrue(rows.containsAll(Arrays.asList("SIM Card Country=us", "SIM Card Roaming=Disabled",
                 "SIM Card Subscription ID=3", "MCC=310 (Mobile Country Code)", "MNC=260 (Mobile Network Code)")));
+        String ipv6 = rows.get(18 + 11);
+        assertTrue(ipv6, ipv6.equals("IPv6 Address=") || ipv6.startsWith("IPv6 Address=") && ipv6.contains(":"));
+
+        // Leaving the screen lets go of the listener.
+        Robolectric.buildActivity(NetworkInfoActivity.class).setup().destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
     }
 
     @Test
@@ -113,12 +124,12 @@ public class NetworkInfoTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         WifiSecurityTest.connectWifi(true, "Office", -50, 2412);
         List<String> rows = rows(open(null));
-        assertTrue(rows.containsAll(Arrays.asList("Distance=3.13 meters", "Channel=1 MHz")));
+        assertTrue(rows.containsAll(Arrays.asList("Distance=3.13 meters", "Channel=1")));
         WifiSecurityTest.connectWifi(true, "Office", -70, 2484);
         rows = rows(open(null));
-        assertTrue(rows.containsAll(Arrays.asList("Distance=30.36 meters", "Channel=14 MHz")));
+        assertTrue(rows.containsAll(Arrays.asList("Distance=30.36 meters", "Channel=14")));
         WifiSecurityTest.connectWifi(true, "Office", -70, 5825);
-        assertTrue(rows(open(null)).contains("Channel=165 MHz"));
+        assertTrue(rows(open(null)).contains("Channel=165"));
 
         // Airplane mode, no Wi-Fi: placeholder rows only, and no cell listener.
         // The screen reads it through Settings.System, which a device redirects to Global; Robolectric does not.

@@ -30,7 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,6 +44,7 @@ import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,10 +67,8 @@ public class NetworkTestTest {
 
     /**
      * Connected Wi-Fi whose address is 127.0.0.1. The TCP check binds to the network's own address;
-     * on mobile (Robolectric's default) that is the first non-loopback interface address, which on a
-     * machine with a real interface is often IPv6 link-local and can't reach the stand-in server on
-     * 127.0.0.1 (the connect fails, yet still reports a time). The Wi-Fi address makes the bind the
-     * same everywhere.
+     * on mobile (Robolectric's default) that is an address of the active network's interface, which
+     * Robolectric does not name. The Wi-Fi address makes the bind the same everywhere.
      */
     private void wifi() throws Exception {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -125,14 +130,65 @@ public class NetworkTestTest {
         for (int[] d : downloads) {
             CircleProgressView circle = a.findViewById(d[0]);
             assertTrue(text(a, d[1]), text(a, d[1]).endsWith(" KB/s"));
-            // The header read may take some body bytes, which are not counted: 0.9 or full.
-            assertTrue(String.valueOf(circle.getProgress()), circle.getProgress() >= 0.9f);
+            assertEquals(1f, circle.getProgress(), 0f);
             assertEquals(R.drawable.ic_done, shadowOf(circle.getBackground()).getCreatedFromResId());
         }
 
         // The button still stops the run, which closes the screen.
         tap(start);
         assertTrue(a.isFinishing());
+    }
+
+    /** Waits for "done" after a run started with the start button. */
+    private static void runToDone(NetworkTestingActivity a) {
+        TextView start = a.findViewById(R.id.tvStartTest);
+        tap(start);
+        assertTrue(AppHost.waitFor(() -> start.isShown() && start.getText().toString().equals(a.getString(R.string.done)), 60000));
+    }
+
+    @Test
+    public void downloadsCountEveryBodyByteAndFailedChecksShowFailure() throws Exception {
+        StandInServer.stop();
+        wifi();
+        int[][] downloads = {{R.id.cpvTenKb, R.id.tvTenKbData}, {R.id.cpvHundredKb, R.id.tvHundredKbData}, {R.id.cpvOneMb, R.id.tvOneMbData}};
+        // A server that sends each reply's header and body in one write, as many do.
+        try (ServerSocket server = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket client = server.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+                        int n = Integer.parseInt(in.readLine().split(" ")[1].substring("/stream-bytes/".length()));
+                        while (!in.readLine().isEmpty()) {
+                        }
+                        byte[] header = ("HTTP/1.0 200 OK\r\nContent-Length: " + n + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII);
+                        byte[] reply = Arrays.copyOf(header, header.length + n);
+                        client.getOutputStream().write(reply);
+                    } catch (IOException e) {
+                        return; // the server closed
+                    }
+                }
+            }).start();
+            NetworkTestingActivity a = Robolectric.buildActivity(NetworkTestingActivity.class).setup().get();
+            for (int id : new int[]{R.id.tvHostResolve, R.id.tvTcpConnection, R.id.tvRealWeb}) {
+                tap(a.findViewById(id));
+            }
+            runToDone(a);
+            for (int[] d : downloads) {
+                CircleProgressView circle = a.findViewById(d[0]);
+                assertEquals(1f, circle.getProgress(), 0f);
+                assertEquals(R.drawable.ic_done, shadowOf(circle.getBackground()).getCreatedFromResId());
+            }
+        }
+
+        // Nothing listens: the connect and downloads fail and say so.
+        NetworkTestingActivity a = Robolectric.buildActivity(NetworkTestingActivity.class).setup().get();
+        runToDone(a);
+        assertEquals(a.getString(R.string.network_test_failed), text(a, R.id.tvTcpConnectionData));
+        assertEquals(R.drawable.no_real_web, icon(a, R.id.ivTcpConnection));
+        assertEquals(R.drawable.no_real_web, icon(a, R.id.ivRealWeb));
+        for (int[] d : downloads) {
+            assertNull(((CircleProgressView) a.findViewById(d[0])).getBackground());
+        }
     }
 
     @Test

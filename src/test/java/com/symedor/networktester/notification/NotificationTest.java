@@ -45,15 +45,24 @@ public class NotificationTest {
         }
     }
 
+    /** Sets the default zone so that local time is hour:xx, whatever the clock says. */
+    private static void localHour(int hour) {
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", ((hour - utcHour) % 24 + 36) % 24 - 12)));
+    }
+
     @Test
     public void scheduledWorkPostsNotificationOpeningSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.startProcess();
-        // Local time 15:xx, whatever the clock says, so the work waits for 21:00.
         TimeZone zone = TimeZone.getDefault();
-        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", ((15 - utcHour) % 24 + 36) % 24 - 12)));
         try {
+            // After 21:00 the next window is 9:00 tomorrow, 10 to 11 hours away.
+            localHour(22);
+            long minutes = DeviceUtils.minutesUntilActiveWindow();
+            assertTrue(String.valueOf(minutes), minutes >= 600 && minutes <= 660);
+            // 15:xx: the work waits for 21:00.
+            localHour(15);
             run(app);
         } finally {
             TimeZone.setDefault(zone);
@@ -62,6 +71,8 @@ public class NotificationTest {
 
     private void run(Application app) throws Exception {
         long delay = TimeUnit.MINUTES.toMillis(DeviceUtils.minutesUntilActiveWindow());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // A second main screen (recreated, say) keeps the waiting work instead of adding one.
         Robolectric.buildActivity(MainActivity.class).setup();
 
         WorkManagerImpl wm = WorkManagerImpl.getInstance(app);

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.Arrays;
+
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
@@ -44,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 14: MainActivity's permission gates and the rationale dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionFlowTest {
-    private static final String LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
-    private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private static final String[] PHONE = {Manifest.permission.READ_PHONE_STATE};
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
     private ShadowActivity shadow;
@@ -74,13 +76,20 @@ public class PermissionFlowTest {
         AppHost.idle(0);
     }
 
-    /** Taps a card; checks the permission asked and its code; answers as the user does. */
-    private void tapAndAnswer(int card, String permission, int code, int answer) {
+    /** The same answer for each permission. */
+    private static int[] answers(String[] permissions, int answer) {
+        int[] out = new int[permissions.length];
+        Arrays.fill(out, answer);
+        return out;
+    }
+
+    /** Taps a card; checks the permissions asked and their code; answers as the user does. */
+    private void tapAndAnswer(int card, String[] permissions, int code, int answer) {
         tap(card);
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
-        assertArrayEquals(new String[]{permission}, asked.requestedPermissions);
+        assertArrayEquals(permissions, asked.requestedPermissions);
         assertEquals(code, asked.requestCode);
-        main.onRequestPermissionsResult(code, asked.requestedPermissions, new int[]{answer});
+        main.onRequestPermissionsResult(code, asked.requestedPermissions, answers(permissions, answer));
     }
 
     /** The app-settings style screen started for a result, past the permission requests. */
@@ -118,12 +127,12 @@ public class PermissionFlowTest {
     public void eachGateAsksItsOwnCodeAndItsRationaleRetriesOrSkips() {
         int[] cards = {R.id.cvNetworkTest, R.id.cvWifiSecurity, R.id.cvWifiSignal, R.id.cvNetworkInfo, R.id.cvDataUsage};
         int[] codes = {4, 3, 5, 6, 2};
-        String[] asked = {LOCATION, LOCATION, LOCATION, PHONE, PHONE};
+        String[][] asked = {LOCATION, LOCATION, LOCATION, PHONE, PHONE};
         for (int i = 0; i < cards.length; i++) {
-            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(asked[i], true);
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(asked[i][0], true);
             tapAndAnswer(cards[i], asked[i], codes[i], PERMISSION_DENIED);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            int msg = asked[i].equals(LOCATION) ? R.string.read_location_permission_msg : R.string.read_phone_state_permission_msg;
+            int msg = asked[i] == LOCATION ? R.string.read_location_permission_msg : R.string.read_phone_state_permission_msg;
             assertEquals(main.getString(msg), ((TextView) dialog.findViewById(R.id.tvPermissionMsg)).getText().toString());
             ShadowActivity.PermissionsRequest first = shadow.getLastRequestedPermission();
             rationale(R.id.tvAllow); // retry asks again, same code and permission
@@ -132,7 +141,7 @@ public class PermissionFlowTest {
             assertEquals(codes[i], retry.requestCode);
             assertArrayEquals(first.requestedPermissions, retry.requestedPermissions);
             assertNull(settingsOpened());
-            main.onRequestPermissionsResult(codes[i], new String[]{asked[i]}, new int[]{PERMISSION_DENIED});
+            main.onRequestPermissionsResult(codes[i], asked[i], answers(asked[i], PERMISSION_DENIED));
             Dialog again = ShadowDialog.getLatestDialog();
             rationale(R.id.tvSkip);
             assertFalse(again.isShowing());
@@ -141,11 +150,12 @@ public class PermissionFlowTest {
             assertSame(again, ShadowDialog.getLatestDialog());
             assertNull(started());
         }
-        shadowOf(app).grantPermissions(LOCATION, PHONE);
-        main.onRequestPermissionsResult(4, new String[]{LOCATION}, new int[]{PERMISSION_GRANTED});
+        shadowOf(app).grantPermissions(LOCATION);
+        shadowOf(app).grantPermissions(PHONE);
+        main.onRequestPermissionsResult(4, LOCATION, answers(LOCATION, PERMISSION_GRANTED));
         assertEquals(NetworkTestingActivity.class.getName(), started());
         AppHost.idle(1100);
-        main.onRequestPermissionsResult(6, new String[]{PHONE}, new int[]{PERMISSION_GRANTED});
+        main.onRequestPermissionsResult(6, PHONE, answers(PHONE, PERMISSION_GRANTED));
         assertEquals(NetworkInfoActivity.class.getName(), started());
     }
 

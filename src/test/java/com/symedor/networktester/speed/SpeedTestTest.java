@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -26,6 +27,8 @@ import java.util.List;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +86,25 @@ public class SpeedTestTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DataSpeedHistoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(View.GONE, a.findViewById(R.id.llDataSpeed).getVisibility());
+    }
+
+    @Test
+    public void backConfirmedDuringTheTestStopsItWithoutSavingOrHistory() throws Exception {
+        StandInServer.start(false);
+        DataSpeedActivity a = Robolectric.buildActivity(DataSpeedActivity.class).setup().get();
+        List<?> urls = ReflectionHelpers.getField(a, "downloadUrls");
+        assertTrue(AppHost.waitFor(() -> !urls.isEmpty(), 15000));
+        a.findViewById(R.id.tvStartTest).performClick();
+        AppHost.idle(0);
+        Thread test = ReflectionHelpers.getField(a, "testThread");
+        a.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llYes).performClick();
+        assertTrue(a.isFinishing());
+        test.join(5000);
+        assertFalse(test.isAlive());
+        AppHost.idle(100);
+        assertEquals(0, DataSpeedHistoryDatabase.getAppDatabase(a).daoNetworkData().getAll().size());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -86,10 +86,13 @@ public class WifiSecurityTest {
         return a | b << 8 | c << 16 | d << 24;
     }
 
-    /** Opens MainActivity, grants the permission, clicks the card; returns MainActivity's controller. */
-    public static ActivityController<MainActivity> clickCard(String permission, int cardId) {
+    /** The location permissions the Wi-Fi and network test cards ask for. */
+    public static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    /** Opens MainActivity, grants the permissions, clicks the card; returns MainActivity's controller. */
+    public static ActivityController<MainActivity> clickCard(int cardId, String... permissions) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(permission);
+        shadowOf(app).grantPermissions(permissions);
         Settings.Secure.putInt(app.getContentResolver(), "location_mode", Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(main.get()).clearNextStartedActivities();
@@ -185,7 +188,7 @@ public class WifiSecurityTest {
     public void wpaNetworkWithStrongSignalPassesAllSixChecks() {
         StandInServer.start(false);
         connectWifi(true, "Home", WifiSecurityChecker.MIN_RSSI_DBM, 2437);
-        ActivityController<MainActivity> main = clickCard(Manifest.permission.ACCESS_FINE_LOCATION, R.id.cvWifiSecurity);
+        ActivityController<MainActivity> main = clickCard(R.id.cvWifiSecurity, LOCATION);
         Intent started = shadowOf(main.get()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(WiFiSecurityActivity.class, started).setup().get();
         assertEquals("\"Home\"", ((TextView) activity.findViewById(R.id.tvWifiName)).getText().toString());
@@ -217,7 +220,7 @@ public class WifiSecurityTest {
     @Test
     public void withoutWifiTheNoWifiDialogOpensSettingsOrRetries() {
         connectWifi(false, "Home", -40, 2437);
-        ActivityController<MainActivity> main = clickCard(Manifest.permission.ACCESS_FINE_LOCATION, R.id.cvWifiSecurity);
+        ActivityController<MainActivity> main = clickCard(R.id.cvWifiSecurity, LOCATION);
         ShadowActivity shadowMain = shadowOf(main.get());
         assertNull(shadowMain.getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
@@ -228,15 +231,18 @@ public class WifiSecurityTest {
         shadowMain.receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertEquals(WiFiSecurityActivity.class.getName(), shadowMain.getNextStartedActivity().getComponent().getClassName());
 
-        // Wi-Fi lost on the security screen: the round shows the dialog; OK starts the checks again.
+        // Wi-Fi lost on the security screen: each round shows the dialog, and after the last the
+        // result; OK starts the checks again in place of the result.
         connectWifi(false, "Home", -40, 2437);
         Activity activity = Robolectric.buildActivity(WiFiSecurityActivity.class).setup().get();
-        run(4000);
+        run(24000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("-", results(activity).get(0));
+        assertTrue(activity.findViewById(R.id.clResultView).isShown());
         connectWifi(true, "Home", -40, 2437);
         dialog.findViewById(R.id.btnOk).performClick();
+        assertFalse(activity.findViewById(R.id.clResultView).isShown() || activity.findViewById(R.id.lottieAnimationFailed).isShown());
         run(7900);
         assertEquals(Arrays.asList("Wi-Fi Encrypted ok", "SSL Security ...", "Network Connection"), shownRows(activity));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -1,6 +1,5 @@
 package com.symedor.networktester.wifi;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -31,8 +30,8 @@ public class WifiStrengthTest {
         AppHost.startProcess();
         WifiSecurityTest.connectWifi(true, "Home", -58, 5180);
         ShadowWifiManager.setSignalLevelInPercent(0.5f);
-        Intent started = shadowOf(WifiSecurityTest.clickCard(Manifest.permission.ACCESS_FINE_LOCATION,
-                R.id.cvWifiSignal).get()).getNextStartedActivity();
+        Intent started = shadowOf(WifiSecurityTest.clickCard(R.id.cvWifiSignal,
+                WifiSecurityTest.LOCATION).get()).getNextStartedActivity();
         assertEquals(WifiStrengthActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<WifiStrengthActivity> screen = Robolectric.buildActivity(WifiStrengthActivity.class, started).setup();
         Activity activity = screen.get();
