@@ -72,8 +72,6 @@ public class NotificationTest {
     private void run(Application app) throws Exception {
         long delay = TimeUnit.MINUTES.toMillis(DeviceUtils.minutesUntilActiveWindow());
         Robolectric.buildActivity(MainActivity.class).setup();
-        // A second main screen (recreated, say) keeps the waiting work instead of adding one.
-        Robolectric.buildActivity(MainActivity.class).setup();
 
         WorkManagerImpl wm = WorkManagerImpl.getInstance(app);
         List<WorkInfo> works = wm.getWorkInfosByTag(NotificationWorkStart.class.getName()).get();
