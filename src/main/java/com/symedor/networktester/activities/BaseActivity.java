@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         PurchasesUpdatedListener, PurchasesResponseListener {
     private BillingClient billingClient;
     Unbinder unbinder;
-    String[] extraStrings = {};
+    String[] permissionsToCheck = {};
     final int requestCode = 1210;
     BroadcastReceiver connectivityReceiver;
     AcknowledgePurchaseResponseListener acknowledgeListener;
@@ -154,10 +154,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     private void showConsentForm(ConsentForm consentForm) {
-        BaseActivity activity = this;
         consentForm.show(this, new ConsentForm.OnConsentFormDismissedListener() {
             public void onConsentFormDismissed(FormError formError) {
-                activity.onConsentFormClosed(formError);
+                onConsentFormClosed(formError);
             }
         });
     }
@@ -179,10 +178,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     private void showConsentFormIfRequired(final ConsentInformation consentInformation) {
-        BaseActivity activity = this;
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, new ConsentForm.OnConsentFormDismissedListener() {
             public void onConsentFormDismissed(FormError formError) {
-                activity.onConsentInfoLoaded(consentInformation, formError);
+                onConsentInfoLoaded(consentInformation, formError);
             }
         });
     }
@@ -246,22 +244,20 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     public void requestConsentForm() {
-        BaseActivity activity = this;
         UserMessagingPlatform.loadConsentForm(this, new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
             public void onConsentFormLoadSuccess(ConsentForm consentForm) {
-                activity.showConsentForm(consentForm);
+                showConsentForm(consentForm);
             }
         }, new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
             public void onConsentFormLoadFailure(FormError formError) {
-                activity.onConsentFormError(formError);
+                onConsentFormError(formError);
             }
         });
     }
 
     void notifyConsentOnUiThread() {
-        BaseActivity activity = this;
         runOnUiThread(() -> {
-            activity.notifyConsentCompletion();
+            notifyConsentCompletion();
         });
     }
 
@@ -271,11 +267,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
                     .setTagForUnderAgeOfConsent(false)
                     .build();
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
-            BaseActivity activity = this;
             consentInformation.requestConsentInfoUpdate(this, consentRequestParameters, () -> {
-                activity.showConsentFormIfRequired(consentInformation);
+                showConsentFormIfRequired(consentInformation);
             }, formError -> {
-                activity.onConsentUpdateError(formError);
+                onConsentUpdateError(formError);
             });
             return;
         }
@@ -527,12 +522,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
         unregisterReceiver(connectivityReceiver);
     }
 
-    public void showToast(String message, boolean isSilent) {
-        showToastWithDuration(message, isSilent, Toast.LENGTH_LONG);
+    public void showToast(String message, boolean shouldShow) {
+        showToastWithDuration(message, shouldShow, Toast.LENGTH_LONG);
     }
 
-    public void showToastWithDuration(String message, boolean isSilent, int duration) {
-        if (isSilent) {
+    public void showToastWithDuration(String message, boolean shouldShow, int duration) {
+        if (shouldShow) {
             Toast.makeText(this, message, duration).show();
         }
     }

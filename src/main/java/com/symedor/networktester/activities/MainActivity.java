@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
   @BindView(R.id.ivInApp)
   AppCompatImageView ivInApp;
   @BindView(R.id.rlAds)
-  RelativeLayout flNativeAd;
+  RelativeLayout rlAds;
   @BindView(R.id.llMain)
   LinearLayout llMain;
   @BindView(R.id.mainAdsFree)
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
    *
    * @param view The clicked view
    */
-  private void onLocationSettingsAction(View view) {
+  private void onWifiSettingsAction(View view) {
     WifiSettingsHelper.openWifiSettings(this, true);
   }
 
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
         showDataUsageDialog(getString(R.string.data_usage_permission_msg), 1);
       }
     } else {
-      PermissionHelper.requestPermissions(MainActivity.this, requiredPermissions, 2);
+      PermissionHelper.requestPermissions(MainActivity.this, requiredPermissions, READ_PHONE_STATE);
     }
   }
 
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
       } else {
         // Each flow asks for the same permission with its own code (4, 5, 3) so
         // onRequestPermissionsResult knows which flow to retry.
-        PermissionHelper.requestPermissions(MainActivity.this, fineAndCoarseLocation, 4);
+        PermissionHelper.requestPermissions(MainActivity.this, fineAndCoarseLocation, SPEED_TEST);
       }
     } else {
       launchNetworkTesting();
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
           DeviceUtils.requestLocationSettings(MainActivity.this, 22);
         }
       } else {
-        PermissionHelper.requestPermissions(MainActivity.this, fineAndCoarseLocation, 3);
+        PermissionHelper.requestPermissions(MainActivity.this, fineAndCoarseLocation, WIFI_SECURITY);
       }
     } else {
       launchWifiSecurity();
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
           launchWifiStrength();
         }
       } else {
-        PermissionHelper.requestPermissions(MainActivity.this, fineAndCoarseLocation, 5);
+        PermissionHelper.requestPermissions(MainActivity.this, fineAndCoarseLocation, WIFI_SIGNAL);
       }
     } else {
       launchWifiStrength();
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
     // launchWifiSecurity also runs after the settings screen returns, so WiFi is checked again
     // here.
     if (!DeviceUtils.isWifiConnected(this)) {
-      DialogHelper.showNoWifiDialog(this, this::onLocationSettingsAction);
+      DialogHelper.showNoWifiDialog(this, this::onWifiSettingsAction);
       return;
     }
     if (!navigationLocked) {
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
     if (PermissionHelper.hasAllPermissions(MainActivity.this, readPhoneStatePermissions)) {
       startActivity(new Intent(this, NetworkInfoActivity.class));
     } else {
-      PermissionHelper.requestPermissions(MainActivity.this, readPhoneStatePermissions, 6);
+      PermissionHelper.requestPermissions(MainActivity.this, readPhoneStatePermissions, NETWORK_INFO);
     }
   }
 
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
             startIntent(new Intent(MainActivity.this, DataUsageActivity.class));
           }
         } else {
-          PermissionHelper.requestPermissions(MainActivity.this, permissions, 2);
+          PermissionHelper.requestPermissions(MainActivity.this, permissions, READ_PHONE_STATE);
         }
         break;
       // Returning from location settings resumes the flow recorded in pendingAction.
@@ -509,19 +509,19 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
         }
         break;
       // Codes 2 to 6 return here when the retry path sent the user to app settings.
-      case 2:
+      case READ_PHONE_STATE:
         openDataUsage();
         break;
-      case 3:
+      case WIFI_SECURITY:
         startWifiSecurity();
         break;
-      case 4:
+      case SPEED_TEST:
         startNetworkTest();
         break;
-      case 5:
+      case WIFI_SIGNAL:
         startWifiSignal();
         break;
-      case 6:
+      case NETWORK_INFO:
         openNetworkInfo();
         break;
     }
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
   }
 
   /**
-   * These must match the literal codes passed to requestPermissions in the flows above.
+   * The request codes passed to requestPermissions in the flows above.
    */
   private static final int READ_PHONE_STATE = 2;
   private static final int WIFI_SECURITY = 3;
@@ -612,18 +612,17 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // Despite its name, this list collects the granted entries.
-    List<String> deniedPermissions = new ArrayList<>();
+    List<String> grantedPermissions = new ArrayList<>();
     switch (requestCode) {
       case NETWORK_INFO:
         for (int i = 0; i < grantResults.length; i++) {
           if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-            deniedPermissions.add(permissions[i]);
+            grantedPermissions.add(permissions[i]);
           }
         }
         // Retry only when every result is granted; a cancelled request has no results, so the
         // length check stops a loop. One denied permission gives 0 vs 1 and shows the rationale.
-        if (deniedPermissions.size() == grantResults.length) {
+        if (grantedPermissions.size() == grantResults.length) {
           if (grantResults.length > 0) {
             openNetworkInfo();
           }
@@ -637,10 +636,10 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
       case WIFI_SIGNAL:
         for (int i = 0; i < grantResults.length; i++) {
           if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-            deniedPermissions.add(permissions[i]);
+            grantedPermissions.add(permissions[i]);
           }
         }
-        if (deniedPermissions.size() == grantResults.length) {
+        if (grantedPermissions.size() == grantResults.length) {
           if (grantResults.length > 0) {
             startWifiSignal();
           }
@@ -653,10 +652,10 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
       case SPEED_TEST:
         for (int i = 0; i < grantResults.length; i++) {
           if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-            deniedPermissions.add(permissions[i]);
+            grantedPermissions.add(permissions[i]);
           }
         }
-        if (deniedPermissions.size() == grantResults.length) {
+        if (grantedPermissions.size() == grantResults.length) {
           if (grantResults.length > 0) {
             startNetworkTest();
           }
@@ -669,10 +668,10 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
       case WIFI_SECURITY:
         for (int i = 0; i < grantResults.length; i++) {
           if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-            deniedPermissions.add(permissions[i]);
+            grantedPermissions.add(permissions[i]);
           }
         }
-        if (deniedPermissions.size() == grantResults.length) {
+        if (grantedPermissions.size() == grantResults.length) {
           if (grantResults.length > 0) {
             startWifiSecurity();
           }
@@ -685,10 +684,10 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
       case READ_PHONE_STATE:
         for (int i = 0; i < grantResults.length; i++) {
           if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-            deniedPermissions.add(permissions[i]);
+            grantedPermissions.add(permissions[i]);
           }
         }
-        if (deniedPermissions.size() == grantResults.length) {
+        if (grantedPermissions.size() == grantResults.length) {
           if (grantResults.length > 0) {
             openDataUsage();
           }
@@ -705,11 +704,11 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
   @Override
   public void onComplete() {
     // Ad callbacks can arrive after the screen is finishing or before the views are bound.
-    if (!isFinishing() && flNativeAd != null) {
+    if (!isFinishing() && rlAds != null) {
       if (AdManager.adsEnabled) {
-        AdManager.showNativeAd(flNativeAd, this);
+        AdManager.showNativeAd(rlAds, this);
       } else {
-        flNativeAd.setVisibility(View.GONE);
+        rlAds.setVisibility(View.GONE);
       }
 
       // With ads removed, the ad-free layout replaces the main one and the purchase and consent
@@ -732,9 +731,9 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
   @Override
   protected void onResume() {
     if (AdManager.adsEnabled) {
-      AdManager.showNativeAd(flNativeAd, this);
+      AdManager.showNativeAd(rlAds, this);
     } else {
-      flNativeAd.setVisibility(View.GONE);
+      rlAds.setVisibility(View.GONE);
     }
     if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
       ivInApp.setVisibility(View.GONE);

@@ -75,8 +75,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The field flNativeAd is bound to the id rlAds; the two names differ.
-    target.flNativeAd = Utils.findRequiredViewAsType(source, R.id.rlAds, "field 'flNativeAd'", RelativeLayout.class);
+    target.rlAds = Utils.findRequiredViewAsType(source, R.id.rlAds, "field 'rlAds'", RelativeLayout.class);
     target.navView = Utils.findRequiredViewAsType(source, R.id.navView, "field 'navView'", NavigationView.class);
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
     target.llMain = Utils.findRequiredViewAsType(source, R.id.llMain, "field 'llMain'", LinearLayout.class);
@@ -208,7 +207,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Drops the activity's references to its views.
     target.ivInApp = null;
-    target.flNativeAd = null;
+    target.rlAds = null;
     target.navView = null;
     target.drawerLayout = null;
     target.llMain = null;

@@ -113,9 +113,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle back arrow on toolbar
-        int i = item.getItemId();
         // android.R.id.home is the id the toolbar's up arrow reports.
-        if (i == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
         }
         return super.onOptionsItemSelected(item);

@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
             configureAdDelay();
 
             // Start countdown for splash delay
-            countDownTimer = new CountDownTimer((long) adDelayMillis, 1000) {
+            countDownTimer = new CountDownTimer(adDelayMillis, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -179,10 +179,10 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
 
     private void checkPermissionsAndProceed() {
         if (!permissionRequested) {
-            // extraStrings lists the permissions to check; an empty list means none are needed.
-            if (extraStrings.length > 0) {
+            // An empty permissionsToCheck means no permissions are needed.
+            if (permissionsToCheck.length > 0) {
                 // If permissions are already granted, go to next screen
-                if (PermissionHelper.hasAllPermissions(this, extraStrings)) {
+                if (PermissionHelper.hasAllPermissions(this, permissionsToCheck)) {
                     navigateToNextScreen();
                 } else {
                     // Otherwise ask for permissions
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
                     PermissionHelper.dismissDialog();
                     // 1210 is the request code matched in onRequestPermissionsResult and
                     // onActivityResult.
-                    PermissionHelper.requestPermissions(this, extraStrings, 1210);
+                    PermissionHelper.requestPermissions(this, permissionsToCheck, 1210);
                 }
             } else {
                 // No permissions needed
@@ -239,14 +239,14 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
 
     private void onPermissionRationaleConfirmed(int request_code, View view) {
         // If permission should show rationale, ask again
-        if (!PermissionHelper.shouldShowRationale(this, extraStrings)) {
+        if (!PermissionHelper.shouldShowRationale(this, permissionsToCheck)) {
             // Open app settings for manual permission enable
             DeviceUtils.openAppSettings(this, request_code);
             // Keep the app alive while the settings screen is open
             leaving = true;
         } else {
             // Request permissions again
-            PermissionHelper.requestPermissions(this, extraStrings, request_code);
+            PermissionHelper.requestPermissions(this, permissionsToCheck, request_code);
         }
     }
 
@@ -261,7 +261,7 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
         // Handle permission result from settings
         if (requestCode == 1210) {
             // Re-check permissions after returning from settings
-            if (PermissionHelper.hasAllPermissions(this, extraStrings)) {
+            if (PermissionHelper.hasAllPermissions(this, permissionsToCheck)) {
                 continueAfterPermissions();
             } else {
                 showPermissionRationale(requestCode, getString(R.string.contact_permission_msg), getString(R.string.allow_read_phone_state_permission_text_2));
@@ -315,14 +315,14 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
         if (request_code == 1210) {
             // Counts the granted entries; equal counts mean all were granted. An empty result, as
             // from a cancelled request, neither continues nor shows the rationale.
-            ArrayList arrayList = new ArrayList();
+            ArrayList grantedPermissions = new ArrayList();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    arrayList.add(permissions[i]);
+                    grantedPermissions.add(permissions[i]);
                 }
             }
             // If all permissions granted, continue
-            if (arrayList.size() == grantResults.length) {
+            if (grantedPermissions.size() == grantResults.length) {
                 if (grantResults.length > 0) {
                     continueAfterPermissions();
                 }

@@ -41,10 +41,10 @@ public class BaseApplication extends MultiDexApplication implements LifecycleEve
         try {
             // Seconds since the epoch. For example, 1,700,000,000 is below Integer.MAX_VALUE, so
             // the modulo leaves it unchanged. Two calls within the same second return the same id.
-            long mills = new Date().getTime() / 1000;
-            return  (int) (mills % Integer.MAX_VALUE);
+            long seconds = new Date().getTime() / 1000;
+            return  (int) (seconds % Integer.MAX_VALUE);
         } catch (Exception e) {
-            e.printStackTrace();;
+            e.printStackTrace();
         }
         // Fallback range is 10 to 9008, since nextInt(8999) returns 0 to 8998.
         return new Random().nextInt(9000 - 1) + 10;
@@ -55,7 +55,7 @@ public class BaseApplication extends MultiDexApplication implements LifecycleEve
         super.onCreate();
         // Assigned before the remaining setup calls, so anything they trigger can already reach
         // getInstance().
-        instance = (this);
+        instance = this;
         MultiDex.install(this);
         DeviceUtils.updateScreenSize(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
