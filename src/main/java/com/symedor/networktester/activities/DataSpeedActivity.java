@@ -219,7 +219,7 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
                 }
                 else
                 {
-                    dialog = DialogHelper.showStopTestingDialog(this, getString(R.string.do_you_want_to_abort_the_ongoing_speed_test), view1 -> abortAndReset(view1));
+                    dialog = DialogHelper.showStopTestingDialog(this, getString(R.string.do_you_want_to_abort_the_ongoing_speed_test), v -> abortAndReset(v));
                 }
 
                 break;
@@ -477,9 +477,7 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
         uploadMultipleSeriesRenderer.addSeriesRenderer(uploadTestRenderer);
 
         // Clears the values and charts from any previous run before new samples are added.
-        Runnable resetChartCleanup = () -> resetResultViews();
-
-        runOnUiThread(resetChartCleanup);
+        runOnUiThread(() -> resetResultViews());
 
         // Synchronized, so the UI thread's copies never see a sample half added.
         List<Double> pingData = Collections.synchronizedList(new ArrayList<>());
@@ -543,9 +541,7 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
                 {
                     if(downloadTester.getDownloadProgress() != 0)
                     {
-                        Runnable testUpdateUi = () -> updateDownloadProgress(downloadTester);
-
-                        runOnUiThread(testUpdateUi);
+                        runOnUiThread(() -> updateDownloadProgress(downloadTester));
                     }
 
                 }
@@ -647,8 +643,7 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
     {
         if(tvPingData != null)
         {
-            String result = speedFormat.format(pingTester.getPingResult()).concat(" ").concat("ms");
-            tvPingData.setText(result);
+            tvPingData.setText(speedFormat.format(pingTester.getPingResult()).concat(" ").concat("ms"));
         }
     }
 
@@ -686,8 +681,7 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
             pointerSpeedometer.setPointerColor(getResources().getColor(R.color.blue));
             pointerSpeedometer.speedTo((float) downloadTester.getDownloadProgress());
 
-            String finalResult = speedFormat.format(downloadTester.getDownloadProgress()).concat(" ").concat("Mbps");
-            tvDownloadData.setText(finalResult);
+            tvDownloadData.setText(speedFormat.format(downloadTester.getDownloadProgress()).concat(" ").concat("Mbps"));
         }
     }
 
@@ -699,8 +693,7 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
             pointerSpeedometer.setPointerColor(getResources().getColor(R.color.blue));
             pointerSpeedometer.speedTo((float) downloadTester.getDownloadResult());
 
-            String finalResult = speedFormat.format(downloadTester.getDownloadResult()).concat(" ").concat("Mbps");
-            tvDownloadData.setText(finalResult);
+            tvDownloadData.setText(speedFormat.format(downloadTester.getDownloadResult()).concat(" ").concat("Mbps"));
         }
     }
 
@@ -737,8 +730,7 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
             pointerSpeedometer.setPointerColor(getResources().getColor(R.color.pink_light));
             pointerSpeedometer.speedTo((float) uploadTester.getUploadProgress());
 
-            String finalResult = speedFormat.format(uploadTester.getUploadProgress()).concat(" ").concat("Mbps");
-            tvUploadData.setText(finalResult);
+            tvUploadData.setText(speedFormat.format(uploadTester.getUploadProgress()).concat(" ").concat("Mbps"));
         }
     }
 
@@ -750,8 +742,7 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
             pointerSpeedometer.setPointerColor(getResources().getColor(R.color.pink_light));
             pointerSpeedometer.speedTo((float) uploadTester.getUploadResult());
 
-            String finalResult = speedFormat.format(uploadTester.getUploadResult()).concat(" ").concat("Mbps");
-            tvUploadData.setText(finalResult);
+            tvUploadData.setText(speedFormat.format(uploadTester.getUploadResult()).concat(" ").concat("Mbps"));
         }
     }
 
@@ -828,8 +819,8 @@ public class DataSpeedActivity extends BaseActivity implements AdCompleteListene
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setDuration(500L);
         animation.setStartOffset(20L);
-        animation.setRepeatMode(2);
-        animation.setRepeatCount(-1);
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatCount(Animation.INFINITE);
 
         testThread = new Thread(() -> runSpeedTest(calendar));
 

@@ -108,8 +108,8 @@ public class DataSpeedHistoryActivity extends BaseActivity implements AdComplete
         database = DataSpeedHistoryDatabase.getAppDatabase(this);
         historyAdapter = new DataSpeedHistoryAdapter(this) {
             @Override
-            public void onItemDeleted(TblDataSpeedHistory tblNetworkInformation) {
-                deleteHistory(tblNetworkInformation);
+            public void onItemDeleted(TblDataSpeedHistory history) {
+                deleteHistory(history);
             }
 
             @Override

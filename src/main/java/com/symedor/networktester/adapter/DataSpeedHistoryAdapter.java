@@ -100,10 +100,9 @@ public abstract class DataSpeedHistoryAdapter extends RecyclerView.Adapter<DataS
         holder.tvPing.setText(history.getPing());
         // The formatted date must split on spaces into at least four parts. Part 0 goes to the
         // date view and part 3 to the time view.
-        String date = DateUtils.format(history.getTestingDate());
-        String[] dateOnly = date.split(" ");
-        holder.tvTime.setText(dateOnly[0]);
-        holder.tvTimeData.setText(dateOnly[3]);
+        String[] dateParts = DateUtils.format(history.getTestingDate()).split(" ");
+        holder.tvTime.setText(dateParts[0]);
+        holder.tvTimeData.setText(dateParts[3]);
 
         // Passing the holder lets the click read its current adapter position rather than the
         // position captured when the row was bound.
@@ -115,27 +114,27 @@ public abstract class DataSpeedHistoryAdapter extends RecyclerView.Adapter<DataS
     /**
      * On long click in history item views
      *
-     * @param folder - selected history item
-     * @param view   - item view
+     * @param history - selected history item
+     * @param view    - item view
      * @return - true
      */
-    private boolean onItemLongClick(TblDataSpeedHistory folder, View view) {
+    private boolean onItemLongClick(TblDataSpeedHistory history, View view) {
         if (!selectionMode) {
             selectionMode = true;
         }
-        onItemSelected(folder);
+        onItemSelected(history);
         return true;
     }
 
     /**
      * On click in history item views
      *
-     * @param folder - clicked history item
-     * @param view   - item view
+     * @param history - clicked history item
+     * @param view    - item view
      */
-    private void onItemClick(TblDataSpeedHistory folder, HistoryViewHolder holder, View view) {
+    private void onItemClick(TblDataSpeedHistory history, HistoryViewHolder holder, View view) {
         if (selectionMode) {
-            onItemSelected(folder);
+            onItemSelected(history);
         } else {
             onItemOpened(holder.getAdapterPosition());
         }
