@@ -9,52 +9,52 @@ public class NetworkTypeResolver {
      */
     public String getNetworkTypeName(TelephonyManager tm) {
         int networkType = tm.getNetworkType();
-        if (networkType == 0) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
             return null;
         }
-        if (networkType == 10) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_HSPA) {
             return "HSPA";
         }
-        if (networkType == 2) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_EDGE) {
             return "EDGE";
         }
-        if (networkType == 14) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_EHRPD) {
             return "EHRPD";
         }
-        if (networkType == 5) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_EVDO_0) {
             return "EVDO_0";
         }
-        if (networkType == 6) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_EVDO_A) {
             return "EVDO_A";
         }
-        if (networkType == 12) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
             return "EVDO_B";
         }
-        if (networkType == 1) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_GPRS) {
             return "GPRS";
         }
-        if (networkType == 8) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_HSDPA) {
             return "HSDPA";
         }
-        if (networkType == 3) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_UMTS) {
             return "UMTS";
         }
-        if (networkType == 13) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_LTE) {
             return "LTE";
         }
-        if (networkType == 11) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_IDEN) {
             return "IDEN";
         }
-        if (networkType == 9) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_HSUPA) {
             return "HSUPA";
         }
-        if (networkType == 15) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_HSPAP) {
             return "HSPAP";
         }
-        if (networkType == 4) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_CDMA) {
             return "CDMA";
         }
-        if (networkType == 7) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_1xRTT) {
             return "1xRTT";
         }
         return null;

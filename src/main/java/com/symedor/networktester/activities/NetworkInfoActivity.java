@@ -3,6 +3,7 @@ package com.symedor.networktester.activities;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -57,7 +58,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
     /**
      * BaseActivity gets this activity as its AdCompleteListener, so onComplete() reloads both ads.
      */
-    @java.lang.Override
+    @Override
     protected AdCompleteListener getConsentCallback() {
         return this;
     }
@@ -125,18 +126,14 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
 
 
         // If connected via Wi‑Fi, populate Wifi-related models.
-        if (DeviceUtils.getActiveNetworkType(NetworkInfoActivity.this) == 1) {
+        if (DeviceUtils.getActiveNetworkType(NetworkInfoActivity.this) == ConnectivityManager.TYPE_WIFI) {
             addWifiInfo();
         } else {
             // Not Wifi: add basic placeholders for Wifi-related UI fields.
-            InformationModel m1 = new InformationModel(getString(R.string.wifi_info), "");
-            infoList.add(m1);
-            InformationModel m2 = new InformationModel(getString(R.string.connection_status), getString(R.string.not_connected));
-            infoList.add(m2);
-            InformationModel m3 = new InformationModel(getString(R.string.data_type), getString(R.string.unavialable));
-            infoList.add(m3);
-            InformationModel m4 = new InformationModel(getString(R.string.network_type_info), getString(R.string.unavialable));
-            infoList.add(m4);
+            infoList.add(new InformationModel(getString(R.string.wifi_info), ""));
+            infoList.add(new InformationModel(getString(R.string.connection_status), getString(R.string.not_connected)));
+            infoList.add(new InformationModel(getString(R.string.data_type), getString(R.string.unavialable)));
+            infoList.add(new InformationModel(getString(R.string.network_type_info), getString(R.string.unavialable)));
         }
 
         // The order matters. Wi-Fi rows are added first, then the SIM lookup may create the
@@ -175,53 +172,50 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
             String ssid = wifiManager.getConnectionInfo().getSSID().equals("") ? "<unknown>" : wifiManager.getConnectionInfo().getSSID();
             String speed = wifiManager.getConnectionInfo().getLinkSpeed() + " Mbps";
             String frequency = String.valueOf(wifiManager.getConnectionInfo().getFrequency()).concat(" ").concat(getString(R.string.mhz));
-            NetworkInfoHelper networkinfoHelper = new NetworkInfoHelper();
+            NetworkInfoHelper networkInfoHelper = new NetworkInfoHelper();
 
-            InformationModel m1 = new InformationModel(getString(R.string.wifi_info), "");
-            infoList.add(m1);
+            infoList.add(new InformationModel(getString(R.string.wifi_info), ""));
 
-            InformationModel m2 = new InformationModel(getString(R.string.wifi_name), ssid);
-            infoList.add(m2);
+            infoList.add(new InformationModel(getString(R.string.wifi_name), ssid));
 
             // An empty visibility string is shown as "<unknown>" in the same way.
-            String wifiVisibilty = networkinfoHelper.getWifiVisibility(wifiManager).equals("") ? "<unknown>" : networkinfoHelper.getWifiVisibility(wifiManager);
-            InformationModel m3 = new InformationModel(getString(R.string.wifi_visibility), wifiVisibilty);
-            infoList.add(m3);
+            String wifiVisibility = networkInfoHelper.getWifiVisibility(wifiManager).equals("") ? "<unknown>" : networkInfoHelper.getWifiVisibility(wifiManager);
+            infoList.add(new InformationModel(getString(R.string.wifi_visibility), wifiVisibility));
 
-            InformationModel m4 = new InformationModel(getString(R.string.dns_1), dns1);
-            InformationModel m5 = new InformationModel(getString(R.string.dns_2), dns2);
-            InformationModel m6 = new InformationModel(getString(R.string.netmask), netMask);
-            InformationModel m7 = new InformationModel(getString(R.string.dhcp_server), dhcpServer);
-            InformationModel m8 = new InformationModel(getString(R.string.gateway), gateway);
-            InformationModel m9 = new InformationModel(getString(R.string.wifi_speed), speed);
-            InformationModel m10 = new InformationModel(getString(R.string.wifi_frequency), frequency);
-            InformationModel m11 = new InformationModel(getString(R.string.rssi), String.valueOf(wifiManager.getConnectionInfo().getRssi()).concat(" ").concat(getString(R.string.dBm)));
+            InformationModel dns1Model = new InformationModel(getString(R.string.dns_1), dns1);
+            InformationModel dns2Model = new InformationModel(getString(R.string.dns_2), dns2);
+            InformationModel netMaskModel = new InformationModel(getString(R.string.netmask), netMask);
+            InformationModel dhcpServerModel = new InformationModel(getString(R.string.dhcp_server), dhcpServer);
+            InformationModel gatewayModel = new InformationModel(getString(R.string.gateway), gateway);
+            InformationModel speedModel = new InformationModel(getString(R.string.wifi_speed), speed);
+            InformationModel frequencyModel = new InformationModel(getString(R.string.wifi_frequency), frequency);
+            InformationModel rssiModel = new InformationModel(getString(R.string.rssi), String.valueOf(wifiManager.getConnectionInfo().getRssi()).concat(" ").concat(getString(R.string.dBm)));
 
-            int dbi = wifiManager.getConnectionInfo().getRssi();
+            int rssi = wifiManager.getConnectionInfo().getRssi();
             int frequencyInfo = wifiManager.getConnectionInfo().getFrequency();
-            double distance = networkinfoHelper.calculateDistance(dbi, frequencyInfo);
+            double distance = networkInfoHelper.calculateDistance(rssi, frequencyInfo);
             // "###.##" keeps at most two decimals and drops trailing zeros, e.g. 3.456 → "3.46"
             // and 2.0 → "2".
             final String distanceText = new DecimalFormat("###.##").format(distance);
 
-            InformationModel m12 = new InformationModel(getString(R.string.distance), distanceText.concat(" ").concat(getString(R.string.meters)));
+            InformationModel distanceModel = new InformationModel(getString(R.string.distance), distanceText.concat(" ").concat(getString(R.string.meters)));
 
             // Rows appear in the order of these add calls, not the order the models were created.
-            infoList.add(m4);
-            infoList.add(m5);
-            infoList.add(m6);
-            infoList.add(m7);
-            infoList.add(m8);
-            infoList.add(m9);
-            infoList.add(m10);
-            infoList.add(m11);
-            infoList.add(m12);
+            infoList.add(dns1Model);
+            infoList.add(dns2Model);
+            infoList.add(netMaskModel);
+            infoList.add(dhcpServerModel);
+            infoList.add(gatewayModel);
+            infoList.add(speedModel);
+            infoList.add(frequencyModel);
+            infoList.add(rssiModel);
+            infoList.add(distanceModel);
 
-            String ipv4 = networkinfoHelper.getIpv4Address();
-            String ipv6 = networkinfoHelper.getIpv6Address();
-            String mac = networkinfoHelper.getMacAddress();
+            String ipv4 = networkInfoHelper.getIpv4Address();
+            String ipv6 = networkInfoHelper.getIpv6Address();
+            String mac = networkInfoHelper.getMacAddress();
             String bssid = wifiManager.getConnectionInfo().getBSSID();
-            int channel = networkinfoHelper.getWifiChannel(wifiManager);
+            int channel = networkInfoHelper.getWifiChannel(wifiManager);
 
             InformationModel ipv4Model = new InformationModel(getString(R.string.ip), ipv4);
             InformationModel ipv6Model = new InformationModel(getString(R.string.ipv6), ipv6);
@@ -239,8 +233,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
             formatter.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
             String leaseText = formatter.format(dhcp.leaseDuration * 1000L);
 
-            InformationModel leaseModel = new InformationModel(getString(R.string.lease_duration), leaseText);
-            infoList.add(leaseModel);
+            infoList.add(new InformationModel(getString(R.string.lease_duration), leaseText));
         }
     }
 
@@ -268,52 +261,51 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
                         infoList.subList(cellRowsStart, infoList.size()).clear();
                     }
                     cellRowsStart = infoList.size();
-                    NetworkInfoHelper networkinfoHelper = new NetworkInfoHelper();
-                    NetworkTypeResolver networkTypeHelper = new NetworkTypeResolver();
+                    NetworkInfoHelper networkInfoHelper = new NetworkInfoHelper();
+                    NetworkTypeResolver networkTypeResolver = new NetworkTypeResolver();
 
-                    InformationModel in1 = new InformationModel(getString(R.string.cell_info), "");
-                    infoList.add(in1);
+                    infoList.add(new InformationModel(getString(R.string.cell_info), ""));
 
-                    InformationModel in2 = new InformationModel(getString(R.string.network_operator), telephonyManager[0].getNetworkOperatorName());
+                    InformationModel operatorModel = new InformationModel(getString(R.string.network_operator), telephonyManager[0].getNetworkOperatorName());
 
-                    InformationModel in3 = new InformationModel(getString(R.string.first_sim_card_name), carrierName);
-                    InformationModel in4 = new InformationModel(getString(R.string.network_type_info), networkTypeHelper.getNetworkTypeName(telephonyManager[0]));
-                    InformationModel in5 = new InformationModel(getString(R.string.signal_strength_info), String.valueOf(networkinfoHelper.invokeSignalMethod(signalStrength, "getDbm")).concat(" ").concat(getString(R.string.dBm)));
-                    InformationModel in6 = new InformationModel(getString(R.string.asu_level), String.valueOf(networkinfoHelper.invokeSignalMethod(signalStrength, "getAsuLevel")).concat(" ").concat(getString(R.string.asu)));
+                    InformationModel carrierModel = new InformationModel(getString(R.string.first_sim_card_name), carrierName);
+                    InformationModel networkTypeModel = new InformationModel(getString(R.string.network_type_info), networkTypeResolver.getNetworkTypeName(telephonyManager[0]));
+                    InformationModel signalStrengthModel = new InformationModel(getString(R.string.signal_strength_info), String.valueOf(networkInfoHelper.invokeSignalMethod(signalStrength, "getDbm")).concat(" ").concat(getString(R.string.dBm)));
+                    InformationModel asuLevelModel = new InformationModel(getString(R.string.asu_level), String.valueOf(networkInfoHelper.invokeSignalMethod(signalStrength, "getAsuLevel")).concat(" ").concat(getString(R.string.asu)));
 
 
-                    String dataActivity = networkinfoHelper.getDataActivityName(telephonyManager[0].getDataActivity());
-                    InformationModel in7 = new InformationModel(getString(R.string.first_sim_card_country_name), simCountryIso);
-                    InformationModel in8 = new InformationModel(getString(R.string.first_sim_card_roaming), roamingStatus);
-                    InformationModel in9 = new InformationModel(getString(R.string.data_activity), dataActivity);
-                    InformationModel in10 = new InformationModel(getString(R.string.first_sim_card_subscriptionid), subscriptionId);
-                    InformationModel in11 = new InformationModel(getString(R.string.ipv4), networkinfoHelper.getIpv4Address());
-                    InformationModel in12 = new InformationModel(getString(R.string.ipv6), getMobileIpAddress());
-                    InformationModel in13 = new InformationModel(getString(R.string.phone_type), networkinfoHelper.getPhoneTypeName(telephonyManager[0]));
-                    InformationModel in14 = new InformationModel(getString(R.string.internet_status), networkinfoHelper.getInternetStatus(NetworkInfoActivity.this));
+                    String dataActivity = networkInfoHelper.getDataActivityName(telephonyManager[0].getDataActivity());
+                    InformationModel simCountryModel = new InformationModel(getString(R.string.first_sim_card_country_name), simCountryIso);
+                    InformationModel roamingModel = new InformationModel(getString(R.string.first_sim_card_roaming), roamingStatus);
+                    InformationModel dataActivityModel = new InformationModel(getString(R.string.data_activity), dataActivity);
+                    InformationModel subscriptionIdModel = new InformationModel(getString(R.string.first_sim_card_subscriptionid), subscriptionId);
+                    InformationModel ipv4Model = new InformationModel(getString(R.string.ipv4), networkInfoHelper.getIpv4Address());
+                    InformationModel ipv6Model = new InformationModel(getString(R.string.ipv6), getMobileIpAddress());
+                    InformationModel phoneTypeModel = new InformationModel(getString(R.string.phone_type), networkInfoHelper.getPhoneTypeName(telephonyManager[0]));
+                    InformationModel internetStatusModel = new InformationModel(getString(R.string.internet_status), networkInfoHelper.getInternetStatus(NetworkInfoActivity.this));
 
-                    infoList.add(in2);
-                    infoList.add(in3);
-                    infoList.add(in4);
-                    infoList.add(in5);
-                    infoList.add(in6);
-                    infoList.add(in7);
-                    infoList.add(in8);
-                    infoList.add(in9);
-                    infoList.add(in10);
-                    infoList.add(in11);
-                    infoList.add(in12);
-                    infoList.add(in13);
-                    infoList.add(in14);
+                    infoList.add(operatorModel);
+                    infoList.add(carrierModel);
+                    infoList.add(networkTypeModel);
+                    infoList.add(signalStrengthModel);
+                    infoList.add(asuLevelModel);
+                    infoList.add(simCountryModel);
+                    infoList.add(roamingModel);
+                    infoList.add(dataActivityModel);
+                    infoList.add(subscriptionIdModel);
+                    infoList.add(ipv4Model);
+                    infoList.add(ipv6Model);
+                    infoList.add(phoneTypeModel);
+                    infoList.add(internetStatusModel);
                     String operator = telephonyManager[0].getNetworkOperator();
                     // The operator string is MCC then MNC, e.g. "310260" → MCC "310" and MNC
                     // "260". Only a non-empty string is split.
                     if (!TextUtils.isEmpty(operator)) {
-                        InformationModel in15 = new InformationModel(getString(R.string.mcc), operator.substring(0, 3).concat(" ").concat("(").concat(getString(R.string.mobile_country_code)).concat(")"));
-                        InformationModel in16 = new InformationModel(getString(R.string.Mnc), operator.substring(3).concat(" ").concat("(").concat(getString(R.string.mobile_network_code)).concat(")"));
+                        InformationModel mccModel = new InformationModel(getString(R.string.mcc), operator.substring(0, 3).concat(" ").concat("(").concat(getString(R.string.mobile_country_code)).concat(")"));
+                        InformationModel mncModel = new InformationModel(getString(R.string.Mnc), operator.substring(3).concat(" ").concat("(").concat(getString(R.string.mobile_network_code)).concat(")"));
 
-                        infoList.add(in15);
-                        infoList.add(in16);
+                        infoList.add(mccModel);
+                        infoList.add(mncModel);
                     }
 
                     // The adapter is not created yet when no SIM info could be read.
@@ -341,7 +333,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
     private void loadSimSubscriptions() {
         // SubscriptionManager exists from API 22. Below that nothing is read here, and the adapter
         // is first created by the signal callback.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SubscriptionManager subscriptionManager = SubscriptionManager.from(getApplicationContext());
 
             // getActiveSubscriptionInfoList needs READ_PHONE_STATE. Without it the method returns
@@ -372,7 +364,7 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
      * @param subscriptionInfo the SubscriptionInfo object for a SIM
      */
     private void applySubscriptionInfo(SubscriptionInfo subscriptionInfo) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // 0 means data roaming is disabled; any other value is shown as enabled.
             roamingStatus = (subscriptionInfo.getDataRoaming() == 0) ? getString(R.string.disable) : getString(R.string.enables);
             simCountryIso = subscriptionInfo.getCountryIso();
@@ -410,12 +402,9 @@ public class NetworkInfoActivity extends BaseActivity implements AdCompleteListe
      * Adds placeholder models when airplane mode is on.
      */
     private void addNoConnectionInfo() {
-        InformationModel m2 = new InformationModel(getString(R.string.connection_status), getString(R.string.not_connected));
-        infoList.add(m2);
-        InformationModel m3 = new InformationModel(getString(R.string.data_type), getString(R.string.unavialable));
-        infoList.add(m3);
-        InformationModel m4 = new InformationModel(getString(R.string.network_type_info), getString(R.string.unavialable));
-        infoList.add(m4);
+        infoList.add(new InformationModel(getString(R.string.connection_status), getString(R.string.not_connected)));
+        infoList.add(new InformationModel(getString(R.string.data_type), getString(R.string.unavialable)));
+        infoList.add(new InformationModel(getString(R.string.network_type_info), getString(R.string.unavialable)));
         refreshAdapter();
     }
 

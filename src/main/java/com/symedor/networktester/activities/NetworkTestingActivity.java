@@ -346,7 +346,7 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
 
     private boolean resolveHost(String hostName) {
         try {
-            InetAddress inetAddress = InetAddress.getByName(hostName);
+            InetAddress.getByName(hostName);
             return true;
         } catch (UnknownHostException e) {
            e.getMessage();
@@ -665,10 +665,9 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
 
                 // A new update is posted for every chunk read, so the UI can receive many posts
                 // for one download.
-                UpdateProgressThread upt = new UpdateProgressThread(result,
+                runOnUiThread(new UpdateProgressThread(result,
                         getString(R.string.dl_speed, (readBytes / 1024.0) / (time_elapsed / 1000.0)),
-                        progress, readBytes, fileSize);
-                runOnUiThread(upt);
+                        progress, readBytes, fileSize));
             }
 
             is.close();
@@ -763,8 +762,8 @@ public class NetworkTestingActivity extends BaseActivity implements AdCompleteLi
             // of 9216 bytes gives 460800 / 9216 = 50, then 50 / 10 = 5, then 5 / 10.0f = 0.5.
             // readBytes * 100 must stay below Integer.MAX_VALUE, which holds for sizes up to about
             // 21 MB.
-            float progress = (readBytes * 100 / fileSize) / 10;
-            this.progress.setProgress(progress / 10.0f);
+            float tenths = (readBytes * 100 / fileSize) / 10;
+            this.progress.setProgress(tenths / 10.0f);
         }
     }
 

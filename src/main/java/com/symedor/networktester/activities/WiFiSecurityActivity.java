@@ -141,16 +141,15 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
                 tvWifiName.setText(connManager.getActiveNetworkInfo().getExtraInfo());
 
                 if (connManager.getActiveNetworkInfo().getExtraInfo() == null) {
-                    WifiManager wifiManager = (WifiManager) getApplicationContext()
+                    this.wifiManager = (WifiManager) getApplicationContext()
                             .getSystemService(Context.WIFI_SERVICE);
-                    this.wifiManager = wifiManager;
 
                     if (this.wifiManager != null) {
                         connectionInfo = this.wifiManager.getConnectionInfo();
                         // restartChecks starts the countdown again right after this.
                         // startCountdown cancels the earlier timer, so only one runs.
                         startCountdown();
-                        stopRipple();
+                        startRippleAnimation();
                     }
                     if (connectionInfo != null) {
                         tvWifiName.setText(String.valueOf(connectionInfo.getSSID()));
@@ -444,7 +443,7 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
         rvWifiSecurity.post(() -> addPaddingItems(layoutManager));
     }
 
-    private void stopRipple() {
+    private void startRippleAnimation() {
         if (rippleAnimatedBg != null && !rippleAnimatedBg.isRippleAnimationRunning()) {
             rippleAnimatedBg.startRippleAnimation();
         }
@@ -461,7 +460,7 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
         currentStep = 1;
         countDownTimer = new CountDownTimer(4000, 100) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -497,7 +496,7 @@ public class WiFiSecurityActivity extends BaseActivity implements AdCompleteList
                 ivWifiImage.setImageResource(R.drawable.ic_wifi_black);
             }
             startCountdown();
-            stopRipple();
+            startRippleAnimation();
         }
     }
 
