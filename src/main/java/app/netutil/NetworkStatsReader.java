@@ -57,10 +57,10 @@ public class NetworkStatsReader {
 
                         trafficModel.setUid(bucket.getUid());
 
-                        boolean isNotifyObj = true;
+                        boolean addNewEntry = true;
 
                         // The summary can return several buckets for one UID. Their bytes are
-                        // added to the existing entry, and isNotifyObj is cleared so no second
+                        // added to the existing entry, and addNewEntry is cleared so no second
                         // entry is made for that UID.
                         for (int i = 0; i < data.size(); i++) {
 
@@ -70,17 +70,17 @@ public class NetworkStatsReader {
 
                                     ((AppTrafficModel)data.get(i)).setAppMobileTxBytes(((AppTrafficModel)data.get(i)).getAppMobileTxBytes() + bucket.getTxBytes());
 
-                                    isNotifyObj = false;
+                                    addNewEntry = false;
                                 }
                             }
                         }
 
                         // Skip traffic of removed apps
-                        if (bucket.getUid() == -4) {
-                            isNotifyObj = false;
+                        if (bucket.getUid() == NetworkStats.Bucket.UID_REMOVED) {
+                            addNewEntry = false;
                         }
 
-                        if (isNotifyObj) {
+                        if (addNewEntry) {
 
                             // A shared UID can map to several packages. A null result means no
                             // package owns this UID, which leads to the special cases below.
@@ -119,7 +119,7 @@ public class NetworkStatsReader {
                                 if (bucket.getUid() == 1014) {
                                     trafficModel.setAppName("dhcp");
                                     trafficModel.setAppPackageName("dhcp");
-                                } else if (bucket.getUid() == -5) {// For Tethering
+                                } else if (bucket.getUid() == NetworkStats.Bucket.UID_TETHERING) {// For Tethering
                                     trafficModel.setAppName("Tethering");
                                     trafficModel.setAppPackageName("Tethering");
                                 } else if (bucket.getUid() == 0) {
@@ -185,13 +185,13 @@ public class NetworkStatsReader {
      * Returns null when the package is not installed. Otherwise it returns the loaded icon and
      * label.
      */
-    public AppIconNameModel getAppIconName(String packages, Context context) {
+    public AppIconNameModel getAppIconName(String packageName, Context context) {
 
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo applicationInfo = null;
 
         try {
-            applicationInfo = packageManager.getApplicationInfo(packages, 0);
+            applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
 
@@ -223,20 +223,19 @@ public class NetworkStatsReader {
                     s.getMessage();
                 }
                 NetworkStats stats = statsManager.querySummary(ConnectivityManager.TYPE_MOBILE, subscriberId, startTime, endTime);
-                // Despite the names, these totals hold mobile traffic here.
-                long wifiRx = 0, wifiTx = 0;
+                long mobileRx = 0, mobileTx = 0;
                 if (stats != null) {
                     do {
                         NetworkStats.Bucket bucket = new NetworkStats.Bucket();
                         stats.getNextBucket(bucket);
 
-                        wifiRx += bucket.getRxBytes();
-                        wifiTx += bucket.getTxBytes();
+                        mobileRx += bucket.getRxBytes();
+                        mobileTx += bucket.getTxBytes();
 
                     } while (stats.hasNextBucket());
 
-                    usageData.setRxBytes(wifiRx);
-                    usageData.setTxBytes(wifiTx);
+                    usageData.setRxBytes(mobileRx);
+                    usageData.setTxBytes(mobileTx);
                     stats.close();
                 }
             }
@@ -304,14 +303,14 @@ public class NetworkStatsReader {
                 NetworkStats stats = statsManager.querySummary(ConnectivityManager.TYPE_WIFI, "", startTime, endTime);
                 // Both queries are issued before either result is read.
                 NetworkStats statsCell = statsManager.querySummary(ConnectivityManager.TYPE_MOBILE, subscriberId, startTime, endTime);
-                long wifiRx = 0, wifiTx = 0;
+                long totalRx = 0, totalTx = 0;
                 if (stats != null) {
                     do {
                         NetworkStats.Bucket bucket = new NetworkStats.Bucket();
                         stats.getNextBucket(bucket);
 
-                        wifiRx += bucket.getRxBytes();
-                        wifiTx += bucket.getTxBytes();
+                        totalRx += bucket.getRxBytes();
+                        totalTx += bucket.getTxBytes();
 
                     } while (stats.hasNextBucket());
 
@@ -323,16 +322,16 @@ public class NetworkStatsReader {
                         NetworkStats.Bucket bucket = new NetworkStats.Bucket();
                         statsCell.getNextBucket(bucket);
 
-                        wifiRx += bucket.getRxBytes();
-                        wifiTx += bucket.getTxBytes();
+                        totalRx += bucket.getRxBytes();
+                        totalTx += bucket.getTxBytes();
 
                     } while (statsCell.hasNextBucket());
                     statsCell.close();
                 }
 
                 // These are set even when both queries returned null, leaving both totals at 0.
-                usageData.setRxBytes(wifiRx);
-                usageData.setTxBytes(wifiTx);
+                usageData.setRxBytes(totalRx);
+                usageData.setTxBytes(totalTx);
             }
 
         } catch (RemoteException e) {

@@ -101,8 +101,8 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
     private ProgressDialog chartProgressDialog;
     private ProgressDialog appsProgressDialog;
     private PopupMenu durationMenu;
-    private ArrayList<Object> mobileTraffic = new ArrayList<>();
     private ArrayList<Object> wifiTraffic = new ArrayList<>();
+    private ArrayList<Object> mobileTraffic = new ArrayList<>();
     private ArrayList<Object> appTrafficList = new ArrayList<>();
     private ArrayList<Object> filteredAppList = new ArrayList<>();
     /**
@@ -164,12 +164,12 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // Duration 3 is the only case where selectedYear, selectedMonth and selectedDay are read.
         duration = 3;
-        selectedYear = i;
-        selectedMonth = i1;
-        selectedDay = i2;
+        selectedYear = year;
+        selectedMonth = month;
+        selectedDay = dayOfMonth;
 
         new LoadChartTask().execute();
         // As the menus do: off the main thread, and after the chart task, since both tasks share
@@ -223,29 +223,29 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
                 // Longs avoids the overflow a subtraction cast to int could hit. For example, 5 MB
                 // sorts before 2 MB.
                 Collections.sort(appTrafficList, (o1, o2) -> {
-                    Long totalMobile = ((AppTrafficModel) o1).getAppMobileRxBytes() + ((AppTrafficModel) o1).getAppMobileTxBytes() + ((AppTrafficModel) o1).getAppWifiRxBytes() + ((AppTrafficModel) o1).getAppWifiTxBytes();
+                    Long total1 = ((AppTrafficModel) o1).getAppMobileRxBytes() + ((AppTrafficModel) o1).getAppMobileTxBytes() + ((AppTrafficModel) o1).getAppWifiRxBytes() + ((AppTrafficModel) o1).getAppWifiTxBytes();
 
-                    Long totalMobile2 = ((AppTrafficModel) o2).getAppMobileRxBytes() + ((AppTrafficModel) o2).getAppMobileTxBytes() + ((AppTrafficModel) o2).getAppWifiRxBytes() + ((AppTrafficModel) o2).getAppWifiTxBytes();
+                    Long total2 = ((AppTrafficModel) o2).getAppMobileRxBytes() + ((AppTrafficModel) o2).getAppMobileTxBytes() + ((AppTrafficModel) o2).getAppWifiRxBytes() + ((AppTrafficModel) o2).getAppWifiTxBytes();
 
-                    return totalMobile2.compareTo(totalMobile);
+                    return total2.compareTo(total1);
                 });
                 break;
             case 1: //sort mobile apps only
                 Collections.sort(appTrafficList, (o1, o2) -> {
-                    Long totalMobile = ((AppTrafficModel) o1).getAppMobileRxBytes() + ((AppTrafficModel) o1).getAppMobileTxBytes();
+                    Long total1 = ((AppTrafficModel) o1).getAppMobileRxBytes() + ((AppTrafficModel) o1).getAppMobileTxBytes();
 
-                    Long totalMobile2 = ((AppTrafficModel) o2).getAppMobileRxBytes() + ((AppTrafficModel) o2).getAppMobileTxBytes();
+                    Long total2 = ((AppTrafficModel) o2).getAppMobileRxBytes() + ((AppTrafficModel) o2).getAppMobileTxBytes();
 
-                    return totalMobile2.compareTo(totalMobile);
+                    return total2.compareTo(total1);
                 });
                 break;
             case 2: //sort wifi apps only
                 Collections.sort(appTrafficList, (o1, o2) -> {
-                    Long totalMobile = ((AppTrafficModel) o1).getAppWifiRxBytes() + ((AppTrafficModel) o1).getAppWifiTxBytes();
+                    Long total1 = ((AppTrafficModel) o1).getAppWifiRxBytes() + ((AppTrafficModel) o1).getAppWifiTxBytes();
 
-                    Long totalMobile2 = ((AppTrafficModel) o2).getAppWifiRxBytes() + ((AppTrafficModel) o2).getAppWifiTxBytes();
+                    Long total2 = ((AppTrafficModel) o2).getAppWifiRxBytes() + ((AppTrafficModel) o2).getAppWifiTxBytes();
 
-                    return totalMobile2.compareTo(totalMobile);
+                    return total2.compareTo(total1);
                 });
                 break;
         }
@@ -290,8 +290,8 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
         appTrafficList.clear();
         trafficDetails.clear();
         filteredAppList.clear();
-        mobileTraffic.clear();
         wifiTraffic.clear();
+        mobileTraffic.clear();
         long end;
         long start;
 
@@ -341,7 +341,6 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
                 try {
                     subscriberId = telephonyManager.getSubscriberId();
                 } catch (SecurityException e) {
-                    String msg = e.getMessage();
                     subscriberId = null;
                 }
             }
@@ -441,12 +440,12 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
      * @param subscriberId sim SubscriberId
      */
     private void mergeWifiTraffic(long start, long end, String subscriberId) {
-        wifiTraffic = statsHelper.getAppTrafficList(true, this.getApplicationContext(), start, end, subscriberId);
-        mobileTraffic = statsHelper.getAppTrafficList(false, this.getApplicationContext(), start, end, "");
-        // appTrafficList and wifiTraffic are the same list, so entries added below also appear in
-        // wifiTraffic.
-        appTrafficList = wifiTraffic;
-        for (int j = 0; j < mobileTraffic.size(); j++) {
+        mobileTraffic = statsHelper.getAppTrafficList(true, this.getApplicationContext(), start, end, subscriberId);
+        wifiTraffic = statsHelper.getAppTrafficList(false, this.getApplicationContext(), start, end, "");
+        // appTrafficList and mobileTraffic are the same list, so entries added below also appear in
+        // mobileTraffic.
+        appTrafficList = mobileTraffic;
+        for (int j = 0; j < wifiTraffic.size(); j++) {
 
             boolean notFound = true;
             for (int i = 0; i < appTrafficList.size(); i++) {
@@ -455,9 +454,9 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
                 if (appTrafficList.get(i) instanceof AppTrafficModel) {
                     // There is no break, so every entry with a matching uid gets the second list's
                     // bytes.
-                    if (((AppTrafficModel) mobileTraffic.get(j)).getUid() == ((AppTrafficModel) appTrafficList.get(i)).getUid()) {
-                        ((AppTrafficModel) appTrafficList.get(i)).setAppWifiRxBytes(((AppTrafficModel) mobileTraffic.get(j)).getAppMobileRxBytes());
-                        ((AppTrafficModel) appTrafficList.get(i)).setAppWifiTxBytes(((AppTrafficModel) mobileTraffic.get(j)).getAppMobileTxBytes());
+                    if (((AppTrafficModel) wifiTraffic.get(j)).getUid() == ((AppTrafficModel) appTrafficList.get(i)).getUid()) {
+                        ((AppTrafficModel) appTrafficList.get(i)).setAppWifiRxBytes(((AppTrafficModel) wifiTraffic.get(j)).getAppMobileRxBytes());
+                        ((AppTrafficModel) appTrafficList.get(i)).setAppWifiTxBytes(((AppTrafficModel) wifiTraffic.get(j)).getAppMobileTxBytes());
 
                         notFound = false;
                     }
@@ -467,12 +466,12 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
             // and its identity fields set.
             if (notFound) {
                 AppTrafficModel model = new AppTrafficModel();
-                model.setAppWifiRxBytes(((AppTrafficModel) mobileTraffic.get(j)).getAppMobileRxBytes());
-                model.setAppWifiTxBytes(((AppTrafficModel) mobileTraffic.get(j)).getAppMobileTxBytes());
-                model.setAppPackageName(((AppTrafficModel) mobileTraffic.get(j)).getAppPackageName());
-                model.setAppName(((AppTrafficModel) mobileTraffic.get(j)).getAppName());
-                model.setUid(((AppTrafficModel) mobileTraffic.get(j)).getUid());
-                model.setAppIcon(((AppTrafficModel) mobileTraffic.get(j)).getAppIcon());
+                model.setAppWifiRxBytes(((AppTrafficModel) wifiTraffic.get(j)).getAppMobileRxBytes());
+                model.setAppWifiTxBytes(((AppTrafficModel) wifiTraffic.get(j)).getAppMobileTxBytes());
+                model.setAppPackageName(((AppTrafficModel) wifiTraffic.get(j)).getAppPackageName());
+                model.setAppName(((AppTrafficModel) wifiTraffic.get(j)).getAppName());
+                model.setUid(((AppTrafficModel) wifiTraffic.get(j)).getUid());
+                model.setAppIcon(((AppTrafficModel) wifiTraffic.get(j)).getAppIcon());
                 // Appended entries are scanned on later j passes, so a repeated uid further on in
                 // the second list updates this new entry instead of adding another one.
                 appTrafficList.add(model);
@@ -491,7 +490,7 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
      */
     private void loadMobileTraffic(long start, long end, String subscriberId) {
         // Both fields end up referring to the same returned list.
-        appTrafficList = wifiTraffic = statsHelper.getAppTrafficList(true, this.getApplicationContext(), start, end, subscriberId);
+        appTrafficList = mobileTraffic = statsHelper.getAppTrafficList(true, this.getApplicationContext(), start, end, subscriberId);
     }
 
     private void populateChart() {
@@ -507,7 +506,7 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(getResources().getColor(R.color.white));
         set1.setDrawFilled(true);
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // fill drawable only supported on api level 18 and above
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.chart_fill);
             set1.setFillDrawable(drawable);
@@ -849,12 +848,12 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
 
                 // The x value is the day of the bucket's end counted from 1 January 2017 (day 1),
                 // as the x-axis labels read it; rounding absorbs a daylight-saving hour.
-                Entry entryy = new Entry(
+                Entry entry = new Entry(
                         Math.round((measureCal.getTimeInMillis() - new GregorianCalendar(2017, Calendar.JANUARY, 1).getTimeInMillis()) / (double) TimeUnit.DAYS.toMillis(1)),
                         yValue
                 );
 
-                entries.add(entryy);
+                entries.add(entry);
 
 
                 trafficDetails.add(trafficDetail);
@@ -924,7 +923,7 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
                 // plotted at 1 and the 23:00–24:00 bucket at 24 ("kk" counts 1–24).
                 float chartXValue = Float.valueOf(DateUtils.formatMillis(measureCal.getTimeInMillis(), "kk"));
 
-                Entry entryy = new Entry(
+                Entry entry = new Entry(
                         chartXValue,
                         yValue
                 );
@@ -932,7 +931,7 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
                 trafficDetail.setMeasureTimeInMillis(String.valueOf(measureCal.getTimeInMillis()));
                 trafficDetail.setRxBytes(String.valueOf(trafficModel.getRxBytes()));
                 trafficDetail.setTxBytes(String.valueOf(trafficModel.getTxBytes()));
-                entries.add(entryy);
+                entries.add(entry);
 
                 tempStart=measureCal.getTimeInMillis();
 
@@ -1027,8 +1026,8 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
         }
 
         @Override
-        protected void onPostExecute(Boolean aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             // Sorting is skipped once the activity is finishing, but the dialog is still dismissed
             // below.
             if (!isFinishing() && rvApps != null) {
@@ -1067,8 +1066,8 @@ public class DataUsageActivity  extends BaseActivity implements DatePickerDialog
         }
 
         @Override
-        protected void onPostExecute(Boolean aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             if (dataUsageChart != null) {
                  populateChart();
 

@@ -148,7 +148,7 @@ public abstract class MyAppListAdapter extends RecyclerView.Adapter<RecyclerView
         String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
         int unitIndex = (int) (Math.log10(bytes) / Math.log10(1024));
         // Converting bytes into other units
-        double result = bytes / Math.pow(1024, (double) unitIndex);
+        double result = bytes / Math.pow(1024, unitIndex);
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
         return decimalFormat.format(result) + " " + units[unitIndex];
     }
