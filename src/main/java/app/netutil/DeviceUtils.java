@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
@@ -29,12 +30,14 @@ import androidx.core.content.ContextCompat;
 import com.symedor.networktester.R;
 import com.symedor.networktester.activities.SplashActivity;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -82,27 +85,25 @@ public class DeviceUtils {
     public static boolean hasUsageStatsPermission(Context context) {
         AppOpsManager appOps = (AppOpsManager) context.getSystemService("appops");
         int mode = appOps.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), context.getPackageName());
-        // 0 is AppOpsManager.MODE_ALLOWED. MODE_DEFAULT and the other modes all count as not
-        // granted.
-        return mode == 0;
+        // MODE_DEFAULT and the other modes all count as not granted.
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     public static Intent createSplashIntent(Context context) {
         Intent intent = new Intent(context, SplashActivity.class);
-        // NEW_TASK (0x10000000) is needed to launch from a non-activity context. Together with
-        // CLEAR_TASK (0x8000), it replaces any existing task.
-        intent.addFlags(268435456);
-        intent.addFlags(32768);
+        // NEW_TASK is needed to launch from a non-activity context. Together with CLEAR_TASK, it
+        // replaces any existing task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(AppGlobals.launchedFromNotifExtra, true);
         return intent;
     }
 
     public static void requestLocationSettings(final Activity activity, final int settingsRequestCode) {
-        GoogleApiClient googleApiClient2 = new GoogleApiClient.Builder(activity).addApi(LocationServices.API).build();
-        googleApiClient2.connect();
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity).addApi(LocationServices.API).build();
+        googleApiClient.connect();
         LocationRequest locationRequest = LocationRequest.create();
-        // 100 is PRIORITY_HIGH_ACCURACY.
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(Priority.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(5000L);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
@@ -111,12 +112,12 @@ public class DeviceUtils {
         Task<LocationSettingsResponse> task = client.checkLocationSettings(builder.build());
         task.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void onComplete(Task<LocationSettingsResponse> task2) {
+            public void onComplete(Task<LocationSettingsResponse> completedTask) {
                 // When the user has to change settings, the outcome reaches the activity's
                 // onActivityResult under settingsRequestCode.
-                DeviceUtils.handleLocationSettingsResult(activity, settingsRequestCode, task2);
+                DeviceUtils.handleLocationSettingsResult(activity, settingsRequestCode, completedTask);
                 // The client holds the activity, so it is let go once the check has answered.
-                googleApiClient2.disconnect();
+                googleApiClient.disconnect();
             }
         });
     }
@@ -132,13 +133,12 @@ public class DeviceUtils {
         Calendar now = Calendar.getInstance();
         Calendar dayStart = Calendar.getInstance();
         Calendar dayEnd = Calendar.getInstance();
-        // Field 11 is HOUR_OF_DAY, 12 is MINUTE and 13 is SECOND.
-        dayStart.set(11, 9);
-        dayStart.set(12, 0);
-        dayStart.set(13, 0);
-        dayEnd.set(11, 21);
-        dayEnd.set(12, 0);
-        dayEnd.set(13, 0);
+        dayStart.set(Calendar.HOUR_OF_DAY, 9);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayEnd.set(Calendar.HOUR_OF_DAY, 21);
+        dayEnd.set(Calendar.MINUTE, 0);
+        dayEnd.set(Calendar.SECOND, 0);
         Date nowDate = now.getTime();
         Date dayStartDate = dayStart.getTime();
         Date dayEndDate = dayEnd.getTime();
@@ -147,12 +147,11 @@ public class DeviceUtils {
             milliSeconds = dayEndDate.getTime() - nowDate.getTime();
         }
         if (milliSeconds <= 0) {
-            // Past 21:00 the next window is 9:00 tomorrow. Field 5 is DATE.
-            dayStart.add(5, 1);
+            // Past 21:00 the next window is 9:00 tomorrow.
+            dayStart.add(Calendar.DATE, 1);
             milliSeconds = dayStart.getTimeInMillis() - nowDate.getTime();
         }
-        long minutes = TimeUnit.MILLISECONDS.toMinutes(milliSeconds);
-        return minutes;
+        return TimeUnit.MILLISECONDS.toMinutes(milliSeconds);
     }
 
     /**
@@ -181,8 +180,7 @@ public class DeviceUtils {
         } catch (Exception e) {
             try {
                 e.printStackTrace();
-                ConnectivityManager cm2 = (ConnectivityManager) context.getSystemService("connectivity");
-                cm = cm2;
+                cm = (ConnectivityManager) context.getSystemService("connectivity");
             } catch (Exception e2) {
                 e2.printStackTrace();
                 return false;
@@ -203,8 +201,8 @@ public class DeviceUtils {
                 return false;
             }
             return false;
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -216,8 +214,8 @@ public class DeviceUtils {
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        // 0 is LOCATION_MODE_OFF. A missing setting also counts as off.
-        return locationMode != 0;
+        // A missing setting also counts as off.
+        return locationMode != Settings.Secure.LOCATION_MODE_OFF;
     }
 
     public static boolean isWifiConnected(Context context) {
@@ -226,20 +224,19 @@ public class DeviceUtils {
             return false;
         }
         ConnectivityManager connectManager = (ConnectivityManager) context.getSystemService("connectivity");
-        // 1 is TYPE_WIFI. The radio being on is not enough; the Wi-Fi network must also be
-        // connected.
-        NetworkInfo mWifi = connectManager.getNetworkInfo(1);
+        // The radio being on is not enough; the Wi-Fi network must also be connected.
+        NetworkInfo mWifi = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return mWifi.isConnected();
     }
 
-    private static void handleLocationSettingsResult(Activity activity, int settingsRequestCode, Task<LocationSettingsResponse> task2) {
+    private static void handleLocationSettingsResult(Activity activity, int settingsRequestCode, Task<LocationSettingsResponse> task) {
         try {
-            LocationSettingsResponse response = task2.getResult(ApiException.class);
+            LocationSettingsResponse response = task.getResult(ApiException.class);
         } catch (ApiException exception) {
             switch (exception.getStatusCode()) {
-                // 6 is RESOLUTION_REQUIRED, which shows the system dialog for changing settings.
-                // Success and every other status code leave things unchanged.
-                case 6:
+                // RESOLUTION_REQUIRED shows the system dialog for changing settings. Success and
+                // every other status code leave things unchanged.
+                case CommonStatusCodes.RESOLUTION_REQUIRED:
                     try {
                         ResolvableApiException resolvable = (ResolvableApiException) exception;
                         resolvable.startResolutionForResult(activity, settingsRequestCode);
@@ -267,8 +264,7 @@ public class DeviceUtils {
     public static void openPlayStore(Context context) {
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent playStoreIntent = new Intent("android.intent.action.VIEW", uri);
-        // This is 0x58080000: NO_HISTORY, NEW_TASK, MULTIPLE_TASK and NEW_DOCUMENT.
-        playStoreIntent.addFlags(1476919296);
+        playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             context.startActivity(playStoreIntent);
         } catch (ActivityNotFoundException e) {
@@ -307,25 +303,20 @@ public class DeviceUtils {
         if (notificationManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 31) {
-            // 67108864 is FLAG_IMMUTABLE, which API 31+ requires; 1073741824 is FLAG_ONE_SHOT.
-            mPendingIntent = PendingIntent.getActivity(context, 0, intent, 67108864);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // FLAG_IMMUTABLE is required from API 31.
+            mPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            mPendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
+            mPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         }
-        // 2 is RingtoneManager.TYPE_NOTIFICATION.
-        Uri sound = RingtoneManager.getDefaultUri(2);
+        Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary);
-        if (Build.VERSION.SDK_INT >= 26) {
-            int icon = R.string.scheduled_notification;
-            // Importance 3 is IMPORTANCE_DEFAULT. Creating a channel whose id already exists
-            // leaves its user-set behaviour unchanged.
-            notificationChannel = new NotificationChannel(channelId, context.getString(icon), 3);
-            int icon2 = R.string.scheduled_notification;
-            notificationChannel.setDescription(context.getString(icon2));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Creating a channel whose id already exists leaves its user-set behaviour unchanged.
+            notificationChannel = new NotificationChannel(channelId, context.getString(R.string.scheduled_notification), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setDescription(context.getString(R.string.scheduled_notification));
             notificationChannel.enableLights(true);
-            // -16776961 is 0xFF0000FF, opaque blue.
-            notificationChannel.setLightColor(-16776961);
+            notificationChannel.setLightColor(Color.BLUE);
             notificationChannel.enableVibration(true);
             notificationChannel.setShowBadge(true);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -336,8 +327,8 @@ public class DeviceUtils {
         mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(textToBeSet));
         mBuilder.setAutoCancel(true);
         mBuilder.setSound(sound);
-        // -1 is DEFAULT_ALL. On API 26+ the channel's settings decide sound and vibration.
-        mBuilder.setDefaults(-1);
+        // On API 26+ the channel's settings decide sound and vibration.
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         mBuilder.setColor(colorPrimary);
         mBuilder.setContentIntent(mPendingIntent);
         notificationManager.notify(notifId, mBuilder.build());

@@ -2,6 +2,7 @@ package app.netutil;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -60,9 +61,9 @@ public class DialogHelper {
         dialog.cancel();
     }
 
-    private static void onOkClicked(Dialog dialog, View.OnClickListener buyListener, View v) {
+    private static void onOkClicked(Dialog dialog, View.OnClickListener okListener, View v) {
         dialog.dismiss();
-        buyListener.onClick(v);
+        okListener.onClick(v);
     }
 
     private static void onNoThanksClicked(Dialog dialog, View v) {
@@ -73,9 +74,9 @@ public class DialogHelper {
         dialog.dismiss();
     }
 
-    private static void onRateNowClicked(Dialog dialog, View.OnClickListener buyListener, View v) {
+    private static void onRateNowClicked(Dialog dialog, View.OnClickListener rateNowListener, View v) {
         dialog.dismiss();
-        buyListener.onClick(v);
+        rateNowListener.onClick(v);
     }
 
     public static Dialog showStopTestingDialog(Context mContext, String title, final View.OnClickListener yesListener) {
@@ -84,13 +85,13 @@ public class DialogHelper {
         if (mDialog.getWindow() != null) {
             // A fully transparent color replaces the default window frame, so only the layout's
             // own background is drawn.
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        // The casts must match the view types in dialog_stop_testing. A missing id gives null and
-        // fails at setText.
-        final AppCompatTextView textView = (AppCompatTextView) mDialog.findViewById(R.id.dialogTitle);
-        final LinearLayout llYes = (LinearLayout) mDialog.findViewById(R.id.llYes);
-        final LinearLayout llNo = (LinearLayout) mDialog.findViewById(R.id.llNo);
+        // The variable types must match the view types in dialog_stop_testing. A missing id gives
+        // null and fails at setText.
+        final AppCompatTextView textView = mDialog.findViewById(R.id.dialogTitle);
+        final LinearLayout llYes = mDialog.findViewById(R.id.llYes);
+        final LinearLayout llNo = mDialog.findViewById(R.id.llNo);
         textView.setText(title);
         llYes.setOnClickListener(v -> {
             DialogHelper.onYesClicked(mDialog, yesListener, v);
@@ -106,12 +107,12 @@ public class DialogHelper {
         final Dialog mDialog = new Dialog(mContext);
         mDialog.setContentView(R.layout.dialog_delete);
         if (mDialog.getWindow() != null) {
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        final TextView titleTextView = (TextView) mDialog.findViewById(R.id.dialogTitle);
-        final LinearLayout llYes = (LinearLayout) mDialog.findViewById(R.id.llYes);
-        final LinearLayout llNo = (LinearLayout) mDialog.findViewById(R.id.llNo);
-        final AppCompatImageView appIconImageView = (AppCompatImageView) mDialog.findViewById(R.id.ivAppIcon);
+        final TextView titleTextView = mDialog.findViewById(R.id.dialogTitle);
+        final LinearLayout llYes = mDialog.findViewById(R.id.llYes);
+        final LinearLayout llNo = mDialog.findViewById(R.id.llNo);
+        final AppCompatImageView appIconImageView = mDialog.findViewById(R.id.ivAppIcon);
         appIconImageView.setImageDrawable(appIcon);
         titleTextView.setText(title);
         llYes.setOnClickListener(new View.OnClickListener() {
@@ -140,18 +141,17 @@ public class DialogHelper {
         if (window != null) {
             // Start from the window's current attributes so that only width and height change.
             lp.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The width is overwritten just below.
-            lp.width = -1;
-            lp.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // The width is overwritten just below.
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // This is 90% of the screen width in integer math, e.g. 1080 - 108 = 972 px. It relies
             // on DeviceUtils.updateScreenSize having run. While screenWidth is still 0, the width
             // comes out 0.
-            int dialogWidth = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
-            lp.width = dialogWidth;
+            lp.width = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
             window.setAttributes(lp);
         }
-        final AppCompatTextView tvCancel = (AppCompatTextView) mDialog.findViewById(R.id.tvCancel);
+        final AppCompatTextView tvCancel = mDialog.findViewById(R.id.tvCancel);
         ((AppCompatTextView) mDialog.findViewById(R.id.tvBuy)).setOnClickListener(v -> {
             DialogHelper.onBuyClicked(buyListener, mDialog, v);
         });
@@ -168,11 +168,10 @@ public class DialogHelper {
         Window window = mDialog.getWindow();
         if (window != null) {
             lp.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            lp.width = -1;
-            lp.height = -2;
-            int dialogWidth = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
-            lp.width = dialogWidth;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.width = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
             window.setAttributes(lp);
         }
         // Neither back nor an outside tap closes it, so the button is the only way out.
@@ -190,15 +189,14 @@ public class DialogHelper {
         Window window = mDialog.getWindow();
         if (window != null) {
             lp.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            lp.width = -1;
-            lp.height = -2;
-            int dialogWidth = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
-            lp.width = dialogWidth;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.width = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
             window.setAttributes(lp);
         }
-        final TextView tvUpdateNow = (TextView) mDialog.findViewById(R.id.tvUpdateNow);
-        final TextView tvLater = (TextView) mDialog.findViewById(R.id.tvLater);
+        final TextView tvUpdateNow = mDialog.findViewById(R.id.tvUpdateNow);
+        final TextView tvLater = mDialog.findViewById(R.id.tvLater);
         tvUpdateNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,14 +219,13 @@ public class DialogHelper {
         Window window = mDialog.getWindow();
         if (window != null) {
             lp.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            lp.width = -1;
-            lp.height = -2;
-            int dialogWidth = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
-            lp.width = dialogWidth;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.width = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
             window.setAttributes(lp);
         }
-        final AppCompatButton btnOk = (AppCompatButton) mDialog.findViewById(R.id.btnOk);
+        final AppCompatButton btnOk = mDialog.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,15 +245,14 @@ public class DialogHelper {
         Window window = mDialog.getWindow();
         if (window != null) {
             lp.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            lp.width = -1;
-            lp.height = -2;
-            int dialogWidth = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
-            lp.width = dialogWidth;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.width = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
             window.setAttributes(lp);
         }
-        final AppCompatButton btnOk = (AppCompatButton) mDialog.findViewById(R.id.btnOk);
-        final AppCompatButton btnCancel = (AppCompatButton) mDialog.findViewById(R.id.btnCancel);
+        final AppCompatButton btnOk = mDialog.findViewById(R.id.btnOk);
+        final AppCompatButton btnCancel = mDialog.findViewById(R.id.btnCancel);
         btnOk.setOnClickListener(v -> {
             DialogHelper.onOkClicked(mDialog, ok, v);
         });
@@ -278,14 +274,13 @@ public class DialogHelper {
         Window window = mDialog.getWindow();
         if (window != null) {
             lp.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            lp.width = -1;
-            lp.height = -2;
-            int dialogWidth = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
-            lp.width = dialogWidth;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.width = AppGlobals.screenWidth - (AppGlobals.screenWidth / 10);
             window.setAttributes(lp);
         }
-        final AppCompatImageView ivClose = (AppCompatImageView) mDialog.findViewById(R.id.ivClose);
+        final AppCompatImageView ivClose = mDialog.findViewById(R.id.ivClose);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,16 +297,16 @@ public class DialogHelper {
         mDialog.setCanceledOnTouchOutside(false);
         Window window = mDialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        final TextView tvLater = (TextView) mDialog.findViewById(R.id.tvLater);
-        final TextView tvNoThanks = (TextView) mDialog.findViewById(R.id.tvNoThanx);
-        final TextView tvRateNow = (TextView) mDialog.findViewById(R.id.tvRateNow);
-        final ImageView ivRate1 = (ImageView) mDialog.findViewById(R.id.ivRate1);
-        final ImageView ivRate2 = (ImageView) mDialog.findViewById(R.id.ivRate2);
-        final ImageView ivRate3 = (ImageView) mDialog.findViewById(R.id.ivRate3);
-        final ImageView ivRate4 = (ImageView) mDialog.findViewById(R.id.ivRate4);
-        final ImageView ivRate5 = (ImageView) mDialog.findViewById(R.id.ivRate5);
+        final TextView tvLater = mDialog.findViewById(R.id.tvLater);
+        final TextView tvNoThanks = mDialog.findViewById(R.id.tvNoThanx);
+        final TextView tvRateNow = mDialog.findViewById(R.id.tvRateNow);
+        final ImageView ivRate1 = mDialog.findViewById(R.id.ivRate1);
+        final ImageView ivRate2 = mDialog.findViewById(R.id.ivRate2);
+        final ImageView ivRate3 = mDialog.findViewById(R.id.ivRate3);
+        final ImageView ivRate4 = mDialog.findViewById(R.id.ivRate4);
+        final ImageView ivRate5 = mDialog.findViewById(R.id.ivRate5);
         // Each Animation object holds one listener, so every step of the chain needs its own
         // instance.
         Animation animationEnterLeft = AnimationUtils.loadAnimation(context, R.anim.enter_from_left);
@@ -319,12 +314,12 @@ public class DialogHelper {
         Animation animationRotateReverse = AnimationUtils.loadAnimation(context, R.anim.object_rotate_reverse);
         // This is a second instance of object_rotate. Reusing animationRotate would fire its
         // listener again and loop back to stars 2 and 3.
-        Animation animationRotateReverse1 = AnimationUtils.loadAnimation(context, R.anim.object_rotate);
+        Animation animationRotate2 = AnimationUtils.loadAnimation(context, R.anim.object_rotate);
         Animation animationEnterRight = AnimationUtils.loadAnimation(context, R.anim.enter_from_right);
         // One zoom instance is shared; each hand-off restarts it on the star that just finished.
         Animation animationZoom = AnimationUtils.loadAnimation(context, R.anim.ad_zoom);
         // Each star's animation starts the next one when it ends
-        ivRate1.setVisibility(0);
+        ivRate1.setVisibility(View.VISIBLE);
         ivRate1.clearAnimation();
         ivRate1.startAnimation(animationEnterLeft);
         animationEnterLeft.setAnimationListener(new Animation.AnimationListener() {
@@ -362,14 +357,14 @@ public class DialogHelper {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                DialogHelper.chainAnimation(ivRate3, ivRate4, animationZoom, animationRotateReverse1);
+                DialogHelper.chainAnimation(ivRate3, ivRate4, animationZoom, animationRotate2);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        animationRotateReverse1.setAnimationListener(new Animation.AnimationListener() {
+        animationRotate2.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -419,7 +414,7 @@ public class DialogHelper {
     private static void chainAnimation(ImageView currView, ImageView nextView, Animation currentAnimation, Animation nextAnimation) {
         currView.clearAnimation();
         currView.startAnimation(currentAnimation);
-        nextView.setVisibility(0);
+        nextView.setVisibility(View.VISIBLE);
         nextView.clearAnimation();
         nextView.startAnimation(nextAnimation);
     }

@@ -113,14 +113,14 @@ public class PermissionHelper {
             window.setAttributes(lp);
         }
 
-        LinearLayout tvAllow = dialog.findViewById(R.id.llAllow);
-        LinearLayout tvSkip = dialog.findViewById(R.id.llSkip);
+        LinearLayout llAllow = dialog.findViewById(R.id.llAllow);
+        LinearLayout llSkip = dialog.findViewById(R.id.llSkip);
         TextView tvMsg = dialog.findViewById(R.id.tvPermissionMsg);
         tvMsg.setText(message);
 
         // The user can only leave through Allow or Skip.
         dialog.setCancelable(false);
-        tvAllow.setOnClickListener(new View.OnClickListener() {
+        llAllow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the callback runs, so the callback can open
@@ -129,7 +129,7 @@ public class PermissionHelper {
                 onAllow.onClick(v);
             }
         });
-        tvSkip.setOnClickListener(new View.OnClickListener() {
+        llSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
