@@ -83,8 +83,8 @@ public class DeviceUtils {
     }
 
     public static boolean hasUsageStatsPermission(Context context) {
-        AppOpsManager appOps = (AppOpsManager) context.getSystemService("appops");
-        int mode = appOps.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), context.getPackageName());
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), context.getPackageName());
         // MODE_DEFAULT and the other modes all count as not granted.
         return mode == AppOpsManager.MODE_ALLOWED;
     }
@@ -159,7 +159,7 @@ public class DeviceUtils {
      * so the two cannot be told apart here.
      */
     public static int getActiveNetworkType(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null) {
@@ -176,11 +176,11 @@ public class DeviceUtils {
         try {
             // The application context is tried first, with the given context as fallback. Any
             // failure ends in false.
-            cm = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+            cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         } catch (Exception e) {
             try {
                 e.printStackTrace();
-                cm = (ConnectivityManager) context.getSystemService("connectivity");
+                cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 return false;
@@ -219,11 +219,11 @@ public class DeviceUtils {
     }
 
     public static boolean isWifiConnected(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null || !wifiManager.isWifiEnabled()) {
             return false;
         }
-        ConnectivityManager connectManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // The radio being on is not enough; the Wi-Fi network must also be connected.
         NetworkInfo mWifi = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return mWifi.isConnected();
@@ -250,7 +250,7 @@ public class DeviceUtils {
 
     public static void openAppSettings(Activity activity, int requestCode) {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
         // A requestCode of 0 or below opens the settings screen without waiting for a result.
@@ -263,19 +263,19 @@ public class DeviceUtils {
 
     public static void openPlayStore(Context context) {
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-        Intent playStoreIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, uri);
         playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             context.startActivity(playStoreIntent);
         } catch (ActivityNotFoundException e) {
             // With no market: handler installed, the web page is opened instead.
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
     }
 
     @TargetApi(13)
     public static void updateScreenSize(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
             return;
         }
@@ -290,8 +290,8 @@ public class DeviceUtils {
 
     public static void shareText(Context context, String textToShare) {
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
-        shareIntent.putExtra("android.intent.extra.TEXT", textToShare + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, textToShare + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
         shareIntent.setType("text/plain");
         context.startActivity(Intent.createChooser(shareIntent, "Share"));
     }
@@ -299,7 +299,7 @@ public class DeviceUtils {
     public static void showNotification(Context context, String channelId, int notifId, String title, String textToBeSet, Intent intent) {
         PendingIntent mPendingIntent;
         NotificationChannel notificationChannel;
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {
             return;
         }
