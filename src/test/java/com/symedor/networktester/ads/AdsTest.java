@@ -31,7 +31,7 @@ import app.netutil.AdManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: banner, native and interstitial placements after consent; the refresh on return from background. */
+/** Banner, native and interstitial placements after consent; the refresh on return from background. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final Application app = RuntimeEnvironment.getApplication();

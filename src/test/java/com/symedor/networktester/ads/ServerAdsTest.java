@@ -29,7 +29,7 @@ import stubserver.StandInServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the server's ad JSON and ChangeStatus flag; MainActivity -> DemoActivity -> MainActivity. */
+/** The server's ad JSON and ChangeStatus flag; MainActivity -> DemoActivity -> MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAdsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the main screen's cards and drawer, and back through ExitActivity. */
+/** The main screen's cards and drawer, and back through ExitActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String MARKET = "market://details?id=com.symedor.networktester";

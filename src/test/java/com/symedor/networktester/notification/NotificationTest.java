@@ -33,7 +33,7 @@ import app.netutil.DeviceUtils;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: MainActivity's daily work posts the notification that opens SplashActivity. */
+/** MainActivity's daily work posts the notification that opens SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: MainActivity's permission gates and the rationale dialog. */
+/** MainActivity's permission gates and the rationale dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionFlowTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};

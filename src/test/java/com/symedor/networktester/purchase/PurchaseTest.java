@@ -25,7 +25,7 @@ import app.netutil.AdManager;
 
 import static org.junit.Assert.*;
 
-/** Job 13: the ad-free purchase through the billing stand-in (unpaid unless the test adds a purchase). */
+/** The ad-free purchase through the billing stand-in (unpaid unless the test adds a purchase). */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the LAUNCHER splash and the consent chain it waits for. Never stop a splash that has not navigated. */
+/** The LAUNCHER splash and the consent chain it waits for. Never stop a splash that has not navigated. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
