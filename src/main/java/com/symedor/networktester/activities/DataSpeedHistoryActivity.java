@@ -197,7 +197,7 @@ public class DataSpeedHistoryActivity extends BaseActivity implements AdComplete
             selectedCount--;
             ivSelectAll.setImageResource(R.drawable.ic_selection_start);
             allSelected = false;
-            if (selectedCount == 0 || selectedCount <= 0) {
+            if (selectedCount <= 0) {
                 clearSelection();
             }
         } else {
